@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.talmenex.mypc.aloali.Adapter.Sdanhgiasp_Adapter;
 import com.talmenex.mypc.aloali.Adapter.SliderCTSP_Adapter;
 import com.talmenex.mypc.aloali.Database.ModelDB.Cart;
+import com.talmenex.mypc.aloali.Database.ModelDB.Favorite;
 import com.talmenex.mypc.aloali.Fragment.Fragment_SliderCTSP;
 import com.talmenex.mypc.aloali.Model.SDanhgia;
 import com.talmenex.mypc.aloali.Model.SSanpham;
@@ -325,12 +326,20 @@ public class ChitietSPActivity extends AppCompatActivity implements ViewPager.On
                 startActivity(new Intent(getApplicationContext(), CartActivity.class));
                 break;
             case R.id.acti_ctsp_like:
+                Favorite favorite = new Favorite();
+                favorite.id = Integer.parseInt(Common.currentSsanpham.getIdsp());
+                favorite.name = Common.currentSsanpham.getTensp();
+                favorite.image = Common.currentSsanpham.getHinhanhsp();
+                favorite.price = Math.max(Integer.parseInt(Common.currentSsanpham.getGiaspnew()), 0) > 0
+                        ? Integer.parseInt(Common.currentSsanpham.getGiaspnew()) : Integer.parseInt(Common.currentSsanpham.getGiasp());
                 if(ktrlike == false){
                     ktrlike = true;
                     like.setImageResource(R.drawable.ic_favorite_red);
+                    Common.favoriteRepository.insertFav(favorite);
                 }else {
                     ktrlike = false;
                     like.setImageResource(R.drawable.ic_favorite_gray);
+                    Common.favoriteRepository.delete(favorite);
                 }
                 break;
             case R.id.acti_ctsp_giohang:
@@ -352,7 +361,6 @@ public class ChitietSPActivity extends AppCompatActivity implements ViewPager.On
                 //+ nếu id cart này tồn tại
                 if(kiemtra != 0){
                     Common.cartRepository.updateCartItembyId(Integer.parseInt(Common.currentSsanpham.getIdsp().toString()));
-                    Common.cartRepository.updateCart(cart);
                 }else {
                 //+ nếu ko có cart này
                     Common.cartRepository.insertToCart(cart);
@@ -360,6 +368,7 @@ public class ChitietSPActivity extends AppCompatActivity implements ViewPager.On
                 tbtensp.setText(Common.currentSsanpham.getTensp());
                 Picasso.with(getApplicationContext()).load(Common.currentSsanpham.getHinhanhsp()).into(tbhinhsp);
                 hienthithongbao.setVisibility(View.VISIBLE);
+                updateCartCount();
                 break;
             case R.id.acti_ctsp_thongbaoclose:
                 hienthithongbao.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import java.util.List;
 
 public class Common {
 
-    public static final String base_url = "https://shop-api.example/Server/";
+    public static String base_url = "https://shop-api.example/Server/";
 
     public static User currentUser;
     public static Tienthuong currentTienthuong;
