@@ -1,0 +1,218 @@
+package com.talmenex.mypc.aloali;
+
+import static com.talmenex.mypc.aloali.TestSupport.waitFor;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TextInputLayout;
+import android.support.v7.widget.*;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.*;
+
+import com.daimajia.slider.library.SliderLayout;
+import com.talmenex.mypc.aloali.Activity.*;
+import com.talmenex.mypc.aloali.Database.ModelDB.Cart;
+import com.talmenex.mypc.aloali.Model.*;
+import com.talmenex.mypc.aloali.Service.AloaliAPI;
+import com.talmenex.mypc.aloali.Until.Common;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.text.DecimalFormat;
+import java.util.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopScreensTest {
+    static final int NAME = R.id.dong_ssanpham_tensp;
+
+    AloaliAPI api;
+
+    @Before public void setUp() throws Exception { TestSupport.useServer(); api = Common.getAPI(); }
+
+    static <T extends Activity> T start(Class<T> c, Intent i) { return Robolectric.buildActivity(c, i).setup().get(); }
+
+    static void click(Activity a, int id) { a.findViewById(id).performClick(); }
+
+    static String t(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
+
+    @SuppressWarnings("unchecked")
+    static View row(RecyclerView rv, int i) {
+        RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(i));
+        rv.getAdapter().bindViewHolder(h, i);
+        return h.itemView;
+    }
+
+    // the texts of view id in every row the list's adapter binds
+    static List<String> texts(Activity a, int list, int id) {
+        RecyclerView rv = a.findViewById(list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) out.add(((TextView) row(rv, i).findViewById(id)).getText().toString());
+        return out;
+    }
+
+    @Test
+    public void shopTabListsCategoryTapAndBannerRule() throws Exception {
+        Activity a = start(AAAActivity.class, null);
+        List<List<SSanpham>> rows = asList(api.getdataSsieugiamgia().execute().body(),
+                api.getdataStopbinhchon().execute().body(), api.getdataSsanphammoinhat().execute().body());
+        int[] lists = {R.id.fr_shop_sieugiamgia, R.id.frstopbinhchon_recyclerview, R.id.fr_shop_moinhat};
+        for (int i = 0; i < 3; i++) {
+            int l = lists[i];
+            waitFor(() -> !texts(a, l, NAME).isEmpty());
+            List<String> names = new ArrayList<>();
+            for (SSanpham s : rows.get(i)) names.add(s.getTensp());
+            assertEquals(names, texts(a, l, NAME));
+        }
+        row(a.findViewById(R.id.frsdanhmuc_recyclerview), 1).findViewById(R.id.dongsdanhmuc_cardview).performClick();
+        assertEquals(SdanhmucconActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("2", Common.currentSdanhmuc.getIddanhmuc());
+
+        SliderLayout slider = a.findViewById(R.id.frquangcao_viewPager);
+        slider.stopAutoCycle();
+        waitFor(() -> { slider.setCurrentPosition(3, false); return true; });
+        Set<String> seen = new HashSet<>();
+        for (int i = 0; i < 4; i++) {   // banner1 (idsp "1") opens store 1; banner3 ("") and banner4 ("12a") toast
+            slider.setCurrentPosition(i, false);
+            String url = slider.getCurrentSlider().getUrl();
+            if (!seen.add(url) || url.endsWith("banner2.jpg")) continue;
+            ShadowToast.reset();
+            slider.getCurrentSlider().getView().performClick();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            if (url.endsWith("banner1.jpg")) {
+                assertEquals(SCuahangActivity.class.getName(), next.getComponent().getClassName());
+                assertEquals("1", next.getStringExtra("idstore"));
+            } else {
+                assertNull(url, next);
+                assertEquals("Thông tin sự kiện đang được cập nhật", ShadowToast.getTextOfLatestToast());
+            }
+        }
+        assertEquals(4, seen.size());
+    }
+
+    @Test
+    public void categoryPageSubcategoriesAndCartBadge() throws Exception {
+        Common.currentSdanhmuc = new SdanhmucOffline("1", "Thiết bị điện tử", R.drawable.muc_thietbidientu);
+        Activity a = start(SdanhmucconActivity.class, null);
+        int list = R.id.acti_sdanhmuccon_danhmuccon, name = R.id.dongsdanhmuccon_textview;
+        waitFor(() -> !texts(a, list, name).isEmpty());
+        assertEquals(asList("Điện thoại & Tai nghe", "Máy tính bảng"), texts(a, list, name));
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.notification_badge).getVisibility());
+    }
+
+    @Test @SuppressWarnings("unchecked")
+    public void productListPagesOnScrollToEndAndSwitchesToListView() throws Exception {
+        Common.currentSdanhmuccon = api.getdataSdanhmuccon("1").blockingFirst().get(0);
+        Activity a = start(SDanhsachSPActivity.class, null);
+        RecyclerView rv = a.findViewById(R.id.recycleViewHienThiSanPhamTheoDanhMuc);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10 && rv.getChildCount() > 0);
+        assertTrue(rv.getLayoutManager() instanceof GridLayoutManager);
+        rv.scrollToPosition(9);
+        waitFor(() -> ((LinearLayoutManager) rv.getLayoutManager()).findLastVisibleItemPosition() == 9);
+        Field f = RecyclerView.class.getDeclaredField("mScrollListeners");
+        f.setAccessible(true);
+        for (RecyclerView.OnScrollListener l : new ArrayList<>((List<RecyclerView.OnScrollListener>) f.get(rv))) {
+            l.onScrollStateChanged(rv, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+            l.onScrolled(rv, 0, 1);
+        }
+        waitFor(() -> rv.getAdapter().getItemCount() == 13);
+        List<String> all = texts(a, R.id.recycleViewHienThiSanPhamTheoDanhMuc, NAME);
+        assertEquals(13, new HashSet<>(all).size());
+        assertEquals("Điện thoại Samsung Galaxy A10", all.get(12));
+
+        click(a, R.id.btnchuyenview);
+        assertFalse(rv.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(LinearLayout.HORIZONTAL,   // dong_ssanpham_listview's row
+                ((LinearLayout) ((CardView) row(rv, 0)).getChildAt(0)).getOrientation());
+    }
+
+    @Test
+    public void searchListsPartialMatchesOrShowsNotice() throws Exception {
+        Activity a = start(SearchActivity.class, null);
+        SearchView sv = a.findViewById(R.id.acti_searchsp);
+        sv.setQuery("nghe", true);
+        waitFor(() -> !texts(a, R.id.acti_search_recyclerTimKiem, NAME).isEmpty());
+        assertEquals(asList("Tai nghe có dây Kanen", "Tai nghe Bluetooth Sony WH-CH510"), texts(a, R.id.acti_search_recyclerTimKiem, NAME));
+        sv.setQuery("khongcosanphamnay", true);
+        waitFor(() -> a.findViewById(R.id.thongbao).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.acti_search_recyclerTimKiem).getVisibility());
+    }
+
+    @Test
+    public void allDealsListsEverySaleProductOnly() throws Exception {
+        Activity a = start(SdanhsachDealActivity.class, null);
+        waitFor(() -> !texts(a, R.id.acti_dsdeal_recyclerview, NAME).isEmpty());
+        List<String> pct = texts(a, R.id.acti_dsdeal_recyclerview, R.id.dong_ssanpham_phantram);
+        assertEquals(10, pct.size());   // the seed's products with giaspnew > 0
+        for (String p : pct) assertTrue(p, p.matches("-\\d+%"));
+    }
+
+    @Test
+    public void productDetailPricesReviewsCartAndFavorite() throws Exception {
+        Common.currentSsanpham = api.getdataSChitietsp("3").blockingFirst().get(0);
+        Activity a = start(ChitietSPActivity.class, null);
+        DecimalFormat fmt = new DecimalFormat("###,###,###");
+        assertTrue(t(a, R.id.acti_ctsp_giasanpham).contains(fmt.format(890000)));
+        assertTrue(t(a, R.id.acti_ctsp_giasanphamcu).contains(fmt.format(1200000)));
+        assertEquals("-26%", t(a, R.id.acti_ctsp_phantram));
+        waitFor(() -> texts(a, R.id.acti_ctsp_hienthidanhgia, R.id.tieudedanhgia).containsAll(asList("Âm thanh tốt", "Tạm ổn")));
+
+        click(a, R.id.acti_ctsp_giohang);
+        click(a, R.id.acti_ctsp_giohang);
+        List<Cart> cart = Common.cartRepository.getCartItem().blockingFirst();
+        assertEquals(1, cart.size());
+        assertEquals(3, cart.get(0).id);
+        assertEquals(2, cart.get(0).count);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.acti_ctsp_hienthithongbao).getVisibility());
+        assertEquals("Tai nghe Bluetooth Sony WH-CH510", t(a, R.id.acti_ctsp_thongbaotensp));
+        assertEquals("890000", t(a, R.id.acti_ctsp_thongbaogiasp));
+
+        click(a, R.id.acti_ctsp_like);
+        assertEquals(3, Common.favoriteRepository.getFavItems().blockingFirst().get(0).id);
+        click(a, R.id.acti_ctsp_like);
+        assertTrue(Common.favoriteRepository.getFavItems().blockingFirst().isEmpty());
+    }
+
+    @Test
+    public void storeHandsOnToShopPageWithItsProducts() throws Exception {
+        Activity sc = start(SCuahangActivity.class, new Intent().putExtra("idstore", "1"));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(sc).getNextStartedActivity()) != null);
+        assertEquals(ShopActivity.class.getName(), next[0].getComponent().getClassName());
+        Activity shop = start(ShopActivity.class, next[0]);
+        assertEquals("Aloali Điện tử", t(shop, R.id.acti_shop_tenshop));
+        waitFor(() -> !texts(shop, R.id.acti_shop_recyclerview_cacsp, NAME).isEmpty());
+        List<String> products = texts(shop, R.id.acti_shop_recyclerview_cacsp, NAME);
+        assertTrue(products.contains("Sạc dự phòng Xiaomi 10000mAh"));
+        assertFalse(products.contains("Váy đầm hoa nhí"));   // store 2's
+    }
+
+    @Test
+    public void reviewFormNeedsTitleAndContentThenStoresReview() throws Exception {
+        Common.currentUser = api.getUserInformation("0900000001").execute().body();
+        int before = api.getdataSdanhgiasp("2", 0).blockingFirst().size();
+        Activity a = start(SdanhgiaSPActivity.class, new Intent().putExtra("masp", "2").putExtra("danhgia", "1"));
+        click(a, R.id.acti_danhgia_btndongy);
+        assertEquals("Bạn chưa nhập tiêu đề", ((TextInputLayout) a.findViewById(R.id.acti_danhgia_inputtitle)).getError().toString());
+        assertEquals("Bạn chưa nhập nội dung", ((TextInputLayout) a.findViewById(R.id.acti_danhgia_input_noidung)).getError().toString());
+        assertFalse(a.isFinishing());
+
+        String title = "Pin tốt " + System.nanoTime();
+        ((TextView) a.findViewById(R.id.acti_danhgia_txttitle)).setText(title);
+        ((TextView) a.findViewById(R.id.acti_danhgia_txtnoidung)).setText("Dùng ổn");
+        ((RatingBar) a.findViewById(R.id.acti_danhgia_ratingbar)).setRating(4);
+        click(a, R.id.acti_danhgia_btndongy);
+        waitFor(a::isFinishing);
+        assertEquals("Cảm ơn bạn đã đánh giá sản phẩm này", ShadowToast.getTextOfLatestToast().trim());
+        List<SDanhgia> reviews = api.getdataSdanhgiasp("2", 0).blockingFirst();
+        assertEquals(before + 1, reviews.size());   // the empty form sent nothing
+        assertEquals(title, reviews.get(0).getTieude());
+    }
+}
