@@ -320,6 +320,7 @@ public class CartActivity extends AppCompatActivity implements RecyclerItemTouch
 
             cart_adapter.removeItem(deleteIndex);
             Common.cartRepository.deleteCartItem(deleteItem);
+            tienthuong = 0;
 
             if (Common.currentTienthuong != null){
                 if (Common.currentTienthuong.getWallet()>0){
@@ -375,6 +376,7 @@ public class CartActivity extends AppCompatActivity implements RecyclerItemTouch
                 public void onClick(View view) {
                     cart_adapter.restoreItem(deleteItem,deleteIndex);
                     Common.cartRepository.insertToCart(deleteItem);
+                    tienthuong = 0;
                     if (Common.currentTienthuong != null){
                         if (Common.currentTienthuong.getWallet()>0) {
                             if (Common.cartRepository.sumPrice() > 50000) {
