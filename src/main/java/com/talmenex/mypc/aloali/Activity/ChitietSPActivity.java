@@ -330,7 +330,7 @@ public class ChitietSPActivity extends AppCompatActivity implements ViewPager.On
                 favorite.id = Integer.parseInt(Common.currentSsanpham.getIdsp());
                 favorite.name = Common.currentSsanpham.getTensp();
                 favorite.image = Common.currentSsanpham.getHinhanhsp();
-                favorite.price = Math.max(Integer.parseInt(Common.currentSsanpham.getGiaspnew()), 0) > 0
+                favorite.price = Integer.parseInt(Common.currentSsanpham.getGiaspnew()) > 0
                         ? Integer.parseInt(Common.currentSsanpham.getGiaspnew()) : Integer.parseInt(Common.currentSsanpham.getGiasp());
                 if(ktrlike == false){
                     ktrlike = true;
