@@ -4,7 +4,6 @@ import android.arch.persistence.room.Dao;
 import android.arch.persistence.room.Delete;
 import android.arch.persistence.room.Insert;
 import android.arch.persistence.room.Query;
-import android.arch.persistence.room.Update;
 
 import com.talmenex.mypc.aloali.Database.ModelDB.Cart;
 
@@ -34,9 +33,6 @@ public interface CartDAO {
 
     @Insert
     void insertToCart(Cart... carts);
-
-    @Update
-    void updateCart(Cart... carts);
 
     @Delete
     void deleteCartItem(Cart cart);

@@ -41,10 +41,6 @@ public class CartRepository {
         cartDAO.insertToCart(carts);
     }
 
-    public void updateCart(Cart... carts) {
-        cartDAO.updateCart(carts);
-    }
-
     public void deleteCartItem(Cart cart) {
         cartDAO.deleteCartItem(cart);
     }
