@@ -77,7 +77,7 @@ public class CartScreensTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Agrees with the user's address and a unique comment; returns the order the stand-in then lists in status 0. */
+    /** Agrees with the user's address and a unique comment; returns the order the stand-in then lists in status 0, once the answer has emptied the cart. */
     static SDonhangnew order(CartActivity a, String phone) throws Exception {
         AlertDialog d = checkout(a);
         ((RadioButton) d.findViewById(R.id.alert_ttdh_rdi_useradress)).setChecked(true);
@@ -86,6 +86,7 @@ public class CartScreensTest {
         d.getButton(BUTTON_POSITIVE).performClick();
         SDonhangnew[] found = new SDonhangnew[1];
         waitFor(() -> orders(phone, 0).stream().anyMatch(o -> comment.equals(o.getComment()) && (found[0] = o) != null));
+        waitFor(() -> Common.cartRepository.countCartItem() == 0);
         return found[0];
     }
 
@@ -134,7 +135,6 @@ public class CartScreensTest {
         SDonhangnew o = order(a, A);
         assertEquals("75000", o.getGiadonhang());
         assertEquals("12 Hang Bac, Ha Noi", o.getDiachi());
-        waitFor(() -> Common.cartRepository.countCartItem() == 0);
 
         Common.currentUser = null;
         checkout(a).getButton(BUTTON_POSITIVE).performClick();
