@@ -327,23 +327,26 @@ public final class AloaliServer {
     }
 
     private List<JsonObject> rows(String name) {
+        return where(name, ANY);
+    }
+
+    /** The table's rows that pass the filter, in seed and insertion order. */
+    private List<JsonObject> where(String name, Predicate<JsonObject> filter) {
         List<JsonObject> l = new ArrayList<>();
-        for (JsonElement e : table(name)) l.add(e.getAsJsonObject());
+        for (JsonElement e : table(name)) if (filter.test(e.getAsJsonObject())) l.add(e.getAsJsonObject());
         return l;
     }
 
     /** Rows of the table that pass the filter, sorted (null: seed order), `count` of them from `offset`. */
     private JsonArray q(String name, Predicate<JsonObject> filter, Comparator<JsonObject> order, int offset, int count) {
-        List<JsonObject> l = new ArrayList<>();
-        for (JsonObject o : rows(name)) if (filter.test(o)) l.add(o);
+        List<JsonObject> l = where(name, filter);
         if (order != null) l.sort(order);
         return page(l, offset, count);
     }
 
     /** Rows in reverse insertion order (the seed lists oldest first; inserts are appended). */
     private JsonArray newestFirst(String name, Predicate<JsonObject> filter, int offset, int count) {
-        List<JsonObject> l = new ArrayList<>();
-        for (JsonObject o : rows(name)) if (filter.test(o)) l.add(o);
+        List<JsonObject> l = where(name, filter);
         Collections.reverse(l);
         return page(l, offset, count);
     }

@@ -1,6 +1,6 @@
 package com.talmenex.mypc.aloali;
 
-import static com.talmenex.mypc.aloali.TestSupport.waitFor;
+import static com.talmenex.mypc.aloali.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,10 +39,6 @@ public class FoodTravelWheelTest {
         TestSupport.useServer();
     }
 
-    static <T extends Activity> T open(Class<T> c, Intent i) {
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
     static Intent next(Activity from, Class<?> c) {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(c.getName(), i.getComponent().getClassName());
@@ -55,25 +51,6 @@ public class FoodTravelWheelTest {
         assertEquals(title, t.getText().toString());
         t.select();
         return a;
-    }
-
-    static View row(Activity a, int list, int i) {
-        RecyclerView rv = a.findViewById(list);
-        RecyclerView.Adapter ad = rv.getAdapter();
-        RecyclerView.ViewHolder h = ad.createViewHolder(rv, ad.getItemViewType(i));
-        ad.bindViewHolder(h, i);
-        return h.itemView;
-    }
-
-    static List<String> names(Activity a, int list, int id) {
-        List<String> r = new ArrayList<>();
-        for (int i = 0; i < ((RecyclerView) a.findViewById(list)).getAdapter().getItemCount(); i++)
-            r.add(((TextView) row(a, list, i).findViewById(id)).getText().toString());
-        return r;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static void idle(int seconds) {
@@ -98,18 +75,18 @@ public class FoodTravelWheelTest {
     public void foodTabOpensStoreWithContactMenuReviewsAndReviewForm() throws Exception {
         AAAActivity a = tab(1, "Ăn uống");
         int list = R.id.frdrink_recyclerview;
-        waitFor(() -> names(a, list, R.id.dong_dcuahang_ten).contains("Phở Thìn Lò Đúc"));
-        row(a, list, names(a, list, R.id.dong_dcuahang_ten).indexOf("Phở Thìn Lò Đúc"))
+        waitFor(() -> texts(a, list, R.id.dong_dcuahang_ten).contains("Phở Thìn Lò Đúc"));
+        row(a.findViewById(list), texts(a, list, R.id.dong_dcuahang_ten).indexOf("Phở Thìn Lò Đúc"))
                 .findViewById(R.id.dong_dcuahang_cardview).performClick();
         assertEquals("2", Common.currentDcuahang.getId());
         DChitietcuahangActivity s = open(DChitietcuahangActivity.class, next(a, DChitietcuahangActivity.class));
-        waitFor(() -> names(s, R.id.d_frthucdon_recyclerview, R.id.dong_dsanpham_ten).equals(Arrays.asList("Phở gà", "Phở bò tái")));
+        waitFor(() -> texts(s, R.id.d_frthucdon_recyclerview, R.id.dong_dsanpham_ten).equals(Arrays.asList("Phở gà", "Phở bò tái")));
         assertEquals("Phở Thìn Lò Đúc", text(s, R.id.d_frlienhe_txtten));
         assertEquals("0922222222", text(s, R.id.d_frlienhe_txtsdt).trim());
         assertEquals("13 Lò Đúc, Hai Bà Trưng, Hà Nội", text(s, R.id.d_frlienhe_txtdiachi));
 
         ((ViewPager) s.findViewById(R.id.acti_dctcuahang_viewpager)).setCurrentItem(2);
-        waitFor(() -> names(s, R.id.d_frcomment_youcomment, R.id.tieudedanhgia).contains("Phở chuẩn vị"));
+        waitFor(() -> texts(s, R.id.d_frcomment_youcomment, R.id.tieudedanhgia).contains("Phở chuẩn vị"));
         s.findViewById(R.id.d_frcomment_btnvietdanhgia).performClick();
         Intent i = next(s, SdanhgiaSPActivity.class);
         assertEquals("2", i.getStringExtra("danhgia"));
@@ -123,14 +100,14 @@ public class FoodTravelWheelTest {
         Intent i = next(a, DSanphamActivity.class);
         assertEquals("1", i.getStringExtra("id"));
         DSanphamActivity d = open(DSanphamActivity.class, i);
-        waitFor(() -> names(d, R.id.acti_dsanpham_recyclerview, R.id.dong_dsanpham_ten)
+        waitFor(() -> texts(d, R.id.acti_dsanpham_recyclerview, R.id.dong_dsanpham_ten)
                 .equals(Arrays.asList("Cà phê trứng", "Trà đào cam sả", "Trà sữa trân châu")));
     }
 
     @Test
     public void travelTabListsDestinationsAndOpensTourAndHotel() throws Exception {
         AAAActivity a = tab(2, "Du lịch");
-        waitFor(() -> names(a, R.id.frtravel_rv_xuhuongtk, R.id.dong_tdiemden_ten).equals(Arrays.asList(
+        waitFor(() -> texts(a, R.id.frtravel_rv_xuhuongtk, R.id.dong_tdiemden_ten).equals(Arrays.asList(
                 "Hồ Hoàn Kiếm", "Văn Miếu Quốc Tử Giám", "Lăng Chủ tịch Hồ Chí Minh", "Phố cổ Hà Nội")));
         int[] ids = {R.id.frtravel_btn_tour, R.id.frtravel_ibtn_tour, R.id.frtravel_btn_hotel, R.id.frtravel_ibtn_hotel};
         Intent i = null;
@@ -182,8 +159,8 @@ public class FoodTravelWheelTest {
 
         d.findViewById(R.id.alert_tbtrungthuong_btnxem).performClick();
         Activity l = open(SdanhsachquatangActivity.class, next(v, SdanhsachquatangActivity.class));
-        waitFor(() -> names(l, R.id.acti_sdanhsachquatang_recyclerview, R.id.dong_strungthuong_ten).size() == before + 1);
-        assertTrue(names(l, R.id.acti_sdanhsachquatang_recyclerview, R.id.dong_strungthuong_ten).contains(won));
+        waitFor(() -> texts(l, R.id.acti_sdanhsachquatang_recyclerview, R.id.dong_strungthuong_ten).size() == before + 1);
+        assertTrue(texts(l, R.id.acti_sdanhsachquatang_recyclerview, R.id.dong_strungthuong_ten).contains(won));
 
         VongquaymaymanActivity again = open(VongquaymaymanActivity.class, null);
         assertEquals(View.GONE, again.findViewById(R.id.btnStart).getVisibility());

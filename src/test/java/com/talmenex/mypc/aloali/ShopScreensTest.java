@@ -1,6 +1,6 @@
 package com.talmenex.mypc.aloali;
 
-import static com.talmenex.mypc.aloali.TestSupport.waitFor;
+import static com.talmenex.mypc.aloali.TestSupport.*;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,30 +37,11 @@ public class ShopScreensTest {
 
     @Before public void setUp() throws Exception { TestSupport.useServer(); api = Common.getAPI(); }
 
-    static <T extends Activity> T start(Class<T> c, Intent i) { return Robolectric.buildActivity(c, i).setup().get(); }
-
     static void click(Activity a, int id) { a.findViewById(id).performClick(); }
-
-    static String t(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
-
-    @SuppressWarnings("unchecked")
-    static View row(RecyclerView rv, int i) {
-        RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(i));
-        rv.getAdapter().bindViewHolder(h, i);
-        return h.itemView;
-    }
-
-    // the texts of view id in every row the list's adapter binds
-    static List<String> texts(Activity a, int list, int id) {
-        RecyclerView rv = a.findViewById(list);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) out.add(((TextView) row(rv, i).findViewById(id)).getText().toString());
-        return out;
-    }
 
     @Test
     public void shopTabListsCategoryTapAndBannerRule() throws Exception {
-        Activity a = start(AAAActivity.class, null);
+        Activity a = open(AAAActivity.class, null);
         List<List<SSanpham>> rows = asList(api.getdataSsieugiamgia().execute().body(),
                 api.getdataStopbinhchon().execute().body(), api.getdataSsanphammoinhat().execute().body());
         int[] lists = {R.id.fr_shop_sieugiamgia, R.id.frstopbinhchon_recyclerview, R.id.fr_shop_moinhat};
@@ -100,7 +81,7 @@ public class ShopScreensTest {
     @Test
     public void categoryPageSubcategoriesAndCartBadge() throws Exception {
         Common.currentSdanhmuc = new SdanhmucOffline("1", "Thiết bị điện tử", R.drawable.muc_thietbidientu);
-        Activity a = start(SdanhmucconActivity.class, null);
+        Activity a = open(SdanhmucconActivity.class, null);
         int list = R.id.acti_sdanhmuccon_danhmuccon, name = R.id.dongsdanhmuccon_textview;
         waitFor(() -> !texts(a, list, name).isEmpty());
         assertEquals(asList("Điện thoại & Tai nghe", "Máy tính bảng"), texts(a, list, name));
@@ -110,7 +91,7 @@ public class ShopScreensTest {
     @Test @SuppressWarnings("unchecked")
     public void productListPagesOnScrollToEndAndSwitchesToListView() throws Exception {
         Common.currentSdanhmuccon = api.getdataSdanhmuccon("1").blockingFirst().get(0);
-        Activity a = start(SDanhsachSPActivity.class, null);
+        Activity a = open(SDanhsachSPActivity.class, null);
         RecyclerView rv = a.findViewById(R.id.recycleViewHienThiSanPhamTheoDanhMuc);
         waitFor(() -> rv.getAdapter().getItemCount() == 10 && rv.getChildCount() > 0);
         assertTrue(rv.getLayoutManager() instanceof GridLayoutManager);
@@ -135,7 +116,7 @@ public class ShopScreensTest {
 
     @Test
     public void searchListsPartialMatchesOrShowsNotice() throws Exception {
-        Activity a = start(SearchActivity.class, null);
+        Activity a = open(SearchActivity.class, null);
         SearchView sv = a.findViewById(R.id.acti_searchsp);
         sv.setQuery("nghe", true);
         waitFor(() -> !texts(a, R.id.acti_search_recyclerTimKiem, NAME).isEmpty());
@@ -147,7 +128,7 @@ public class ShopScreensTest {
 
     @Test
     public void allDealsListsEverySaleProductOnly() throws Exception {
-        Activity a = start(SdanhsachDealActivity.class, null);
+        Activity a = open(SdanhsachDealActivity.class, null);
         waitFor(() -> !texts(a, R.id.acti_dsdeal_recyclerview, NAME).isEmpty());
         List<String> pct = texts(a, R.id.acti_dsdeal_recyclerview, R.id.dong_ssanpham_phantram);
         assertEquals(10, pct.size());   // the seed's products with giaspnew > 0
@@ -157,11 +138,11 @@ public class ShopScreensTest {
     @Test
     public void productDetailPricesReviewsCartAndFavorite() throws Exception {
         Common.currentSsanpham = api.getdataSChitietsp("3").blockingFirst().get(0);
-        Activity a = start(ChitietSPActivity.class, null);
+        Activity a = open(ChitietSPActivity.class, null);
         DecimalFormat fmt = new DecimalFormat("###,###,###");
-        assertTrue(t(a, R.id.acti_ctsp_giasanpham).contains(fmt.format(890000)));
-        assertTrue(t(a, R.id.acti_ctsp_giasanphamcu).contains(fmt.format(1200000)));
-        assertEquals("-26%", t(a, R.id.acti_ctsp_phantram));
+        assertTrue(text(a, R.id.acti_ctsp_giasanpham).contains(fmt.format(890000)));
+        assertTrue(text(a, R.id.acti_ctsp_giasanphamcu).contains(fmt.format(1200000)));
+        assertEquals("-26%", text(a, R.id.acti_ctsp_phantram));
         waitFor(() -> texts(a, R.id.acti_ctsp_hienthidanhgia, R.id.tieudedanhgia).containsAll(asList("Âm thanh tốt", "Tạm ổn")));
 
         click(a, R.id.acti_ctsp_giohang);
@@ -171,8 +152,8 @@ public class ShopScreensTest {
         assertEquals(3, cart.get(0).id);
         assertEquals(2, cart.get(0).count);
         assertEquals(View.VISIBLE, a.findViewById(R.id.acti_ctsp_hienthithongbao).getVisibility());
-        assertEquals("Tai nghe Bluetooth Sony WH-CH510", t(a, R.id.acti_ctsp_thongbaotensp));
-        assertEquals("890000", t(a, R.id.acti_ctsp_thongbaogiasp));
+        assertEquals("Tai nghe Bluetooth Sony WH-CH510", text(a, R.id.acti_ctsp_thongbaotensp));
+        assertEquals("890000", text(a, R.id.acti_ctsp_thongbaogiasp));
 
         click(a, R.id.acti_ctsp_like);
         assertEquals(3, Common.favoriteRepository.getFavItems().blockingFirst().get(0).id);
@@ -182,12 +163,11 @@ public class ShopScreensTest {
 
     @Test
     public void storeHandsOnToShopPageWithItsProducts() throws Exception {
-        Activity sc = start(SCuahangActivity.class, new Intent().putExtra("idstore", "1"));
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(sc).getNextStartedActivity()) != null);
-        assertEquals(ShopActivity.class.getName(), next[0].getComponent().getClassName());
-        Activity shop = start(ShopActivity.class, next[0]);
-        assertEquals("Aloali Điện tử", t(shop, R.id.acti_shop_tenshop));
+        Activity sc = open(SCuahangActivity.class, new Intent().putExtra("idstore", "1"));
+        Intent next = nextStarted(sc);
+        assertEquals(ShopActivity.class.getName(), next.getComponent().getClassName());
+        Activity shop = open(ShopActivity.class, next);
+        assertEquals("Aloali Điện tử", text(shop, R.id.acti_shop_tenshop));
         waitFor(() -> !texts(shop, R.id.acti_shop_recyclerview_cacsp, NAME).isEmpty());
         List<String> products = texts(shop, R.id.acti_shop_recyclerview_cacsp, NAME);
         assertTrue(products.contains("Sạc dự phòng Xiaomi 10000mAh"));
@@ -198,7 +178,7 @@ public class ShopScreensTest {
     public void reviewFormNeedsTitleAndContentThenStoresReview() throws Exception {
         Common.currentUser = api.getUserInformation("0900000001").execute().body();
         int before = api.getdataSdanhgiasp("2", 0).blockingFirst().size();
-        Activity a = start(SdanhgiaSPActivity.class, new Intent().putExtra("masp", "2").putExtra("danhgia", "1"));
+        Activity a = open(SdanhgiaSPActivity.class, new Intent().putExtra("masp", "2").putExtra("danhgia", "1"));
         click(a, R.id.acti_danhgia_btndongy);
         assertEquals("Bạn chưa nhập tiêu đề", ((TextInputLayout) a.findViewById(R.id.acti_danhgia_inputtitle)).getError().toString());
         assertEquals("Bạn chưa nhập nội dung", ((TextInputLayout) a.findViewById(R.id.acti_danhgia_input_noidung)).getError().toString());

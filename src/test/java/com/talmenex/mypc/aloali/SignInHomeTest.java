@@ -3,6 +3,7 @@ package com.talmenex.mypc.aloali;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.talmenex.mypc.aloali.TestSupport.nextStarted;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -49,12 +50,6 @@ public class SignInHomeTest {
         ((EditText) activity.findViewById(R.id.acti_main_edtphone)).setText(phone);
         ((Button) activity.findViewById(R.id.acti_main_btndangnhap)).performClick();
         return activity;
-    }
-
-    private Intent nextStarted(Activity activity) throws Exception {
-        final Intent[] next = new Intent[1];
-        TestSupport.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     @Test

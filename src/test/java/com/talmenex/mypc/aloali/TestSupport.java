@@ -3,17 +3,26 @@ package com.talmenex.mypc.aloali;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.talmenex.mypc.aloali.Until.Common;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
 
 import stub.AloaliServer;
 
-/** The backend stand-in, started once per run, and a bounded wait on the main looper. */
+/** The backend stand-in, started once per run, a bounded wait on the main looper, and what the screens' tests read. */
 public class TestSupport {
     private static AloaliServer server;
 
@@ -36,5 +45,36 @@ public class TestSupport {
             if (System.currentTimeMillis() > end) fail("the screen never showed what was expected");
             Thread.sleep(20);
         }
+    }
+
+    public static <T extends Activity> T open(Class<T> c, Intent i) {
+        return Robolectric.buildActivity(c, i).setup().get();
+    }
+
+    /** The next activity the screen started, once it has. */
+    public static Intent nextStarted(Activity from) throws Exception {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Row i of the list as its adapter binds it. */
+    @SuppressWarnings("unchecked")
+    public static View row(RecyclerView rv, int i) {
+        RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(i));
+        rv.getAdapter().bindViewHolder(h, i);
+        return h.itemView;
+    }
+
+    /** The texts of view id in every row the list's adapter binds. */
+    public static List<String> texts(Activity a, int list, int id) {
+        RecyclerView rv = a.findViewById(list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) out.add(((TextView) row(rv, i).findViewById(id)).getText().toString());
+        return out;
     }
 }

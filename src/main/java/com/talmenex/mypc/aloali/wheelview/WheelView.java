@@ -34,7 +34,6 @@ public class WheelView extends View {
     private OnWheelItemClickListener clickListener;
     private ValueAnimator animator;
     private float angle;
-    private int selectedPosition;
     private final Paint pointerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
     private final RectF oval = new RectF();
@@ -54,7 +53,6 @@ public class WheelView extends View {
         for (int i = 0; i < count; i++) {
             drawables[i] = adapter.getDrawable(i);
         }
-        selectedPosition = 0;
         angle = 0;
         invalidate();
     }
@@ -96,7 +94,6 @@ public class WheelView extends View {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (cancelled || position >= drawables.length) return;
-                selectedPosition = position;
                 if (selectListener != null) {
                     selectListener.onWheelItemSelected(WheelView.this, drawables[position], position);
                 }
