@@ -22,6 +22,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.text.DecimalFormat;
@@ -94,10 +95,13 @@ public class CartScreensTest {
 
     @Test public void cartListsTotalsSwipesUndoesAndAppliesWallet() throws Exception {
         wallet(20000);
+        Common.currentUser = user(A);
         CartActivity a = cart(30000, 45000);
         View walletRow = a.findViewById(R.id.acti_cart_lnhienthitienthuong);
         assertEquals(vnd(75000), total(a));
         assertEquals(View.VISIBLE, walletRow.getVisibility());
+        a.findViewById(R.id.acti_cart_buttonwallet).performClick();
+        assertEquals(vnd(72000), total(a)); // under 100,000: 3,000 off
 
         swipe(a, 0);
         assertEquals(1, Common.cartRepository.countCartItem());
@@ -108,9 +112,11 @@ public class CartScreensTest {
         assertEquals(2, Common.cartRepository.countCartItem());
         assertEquals(vnd(75000), total(a));
         assertEquals(View.VISIBLE, walletRow.getVisibility());
-
-        a.findViewById(R.id.acti_cart_buttonwallet).performClick();
-        assertEquals(vnd(72000), total(a)); // under 100,000: 3,000 off
+        // with the wallet row shown again, checkout shows and charges the restored total
+        assertEquals(vnd(75000), ((TextView) checkout(a).findViewById(R.id.alert_tongtien)).getText().toString());
+        SDonhangnew o = order(a, A);
+        assertEquals("75000", o.getGiadonhang());
+        assertEquals("0", o.getTienthuong());
     }
 
     @Test public void walletDiscountIsDroppedWhenARowIsSwipedAway() throws Exception {
@@ -132,9 +138,15 @@ public class CartScreensTest {
         waitFor(() -> "Lỗi".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, orders(A, 0).size());
 
+        int toasts = ShadowToast.shownToastCount();
         SDonhangnew o = order(a, A);
         assertEquals("75000", o.getGiadonhang());
         assertEquals("12 Hang Bac, Ha Noi", o.getDiachi());
+        // the refused confirm read the cart once: emptying it brings no second "Lỗi"
+        waitFor(() -> ((RecyclerView) a.findViewById(R.id.acti_cart_recyclerviewSP)).getAdapter().getItemCount() == 0);
+        Thread.sleep(200);
+        idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
 
         Common.currentUser = null;
         checkout(a).getButton(BUTTON_POSITIVE).performClick();
@@ -145,11 +157,13 @@ public class CartScreensTest {
     @Test public void ordersListOnlyTheChosenStatus() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline()); // answers arrive in request order
         Common.currentUser = user(A);
-        SDonhangActivity a = Robolectric.buildActivity(SDonhangActivity.class).setup().get();
+        ActivityController<SDonhangActivity> screen = Robolectric.buildActivity(SDonhangActivity.class).setup();
+        SDonhangActivity a = screen.get();
         RecyclerView rv = a.findViewById(R.id.acti_sdonhang_recyclerview);
         int[] items = {R.id.tthuy, R.id.tthoantat, R.id.ttvanchuyen, R.id.ttkiemduyet}, codes = {-1, 2, 1, 0};
         for (int i = 0; i < items.length; i++) {
             ((BottomNavigationView) a.findViewById(R.id.acti_sdonhang_bottomnavigation)).setSelectedItemId(items[i]);
+            if (i == 0) screen.pause().resume(); // a locked and unlocked phone keeps the chosen tab
             row(rv, 0);
             List<String> shown = texts(rv, new ArrayList<>());
             assertEquals(orders(A, codes[i]).size(), rv.getAdapter().getItemCount());

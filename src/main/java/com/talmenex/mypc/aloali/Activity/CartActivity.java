@@ -191,7 +191,7 @@ public class CartActivity extends AppCompatActivity implements RecyclerItemTouch
                     else
                         address = "";
 
-                    compositeDisposable.add(Common.cartRepository.getCartItem()
+                    compositeDisposable.add(Common.cartRepository.getCartItem().take(1)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
                             .subscribe(new Consumer<List<Cart>>() {
@@ -381,6 +381,7 @@ public class CartActivity extends AppCompatActivity implements RecyclerItemTouch
                         if (Common.currentTienthuong.getWallet()>0) {
                             if (Common.cartRepository.sumPrice() > 50000) {
                                 String formatlai = new DecimalFormat("###,###,###").format(Common.cartRepository.sumPrice());
+                                Common.SumPrice = Common.cartRepository.sumPrice();
                                 textViewtongtien.setText(formatlai + " VND");
                                 linearLayouthienthiWallet.setVisibility(View.VISIBLE);
                                 btn_wallet.setOnClickListener(new View.OnClickListener() {

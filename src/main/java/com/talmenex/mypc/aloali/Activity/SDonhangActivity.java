@@ -124,7 +124,7 @@ public class SDonhangActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        loadSdonhang(0);
+        loadSdonhang(status);
     }
 
     @Override
