@@ -131,8 +131,13 @@ public class ShopScreensTest {
         Activity a = open(SdanhsachDealActivity.class, null);
         waitFor(() -> !texts(a, R.id.acti_dsdeal_recyclerview, NAME).isEmpty());
         List<String> pct = texts(a, R.id.acti_dsdeal_recyclerview, R.id.dong_ssanpham_phantram);
-        assertEquals(10, pct.size());   // the seed's products with giaspnew > 0
+        assertEquals(11, pct.size());   // the seed's products with giaspnew > 0
         for (String p : pct) assertTrue(p, p.matches("-\\d+%"));
+        // 24,000,000 of 32,000,000: a sale price past 21,474,836 keeps its badge on the list and the product page
+        int laptop = texts(a, R.id.acti_dsdeal_recyclerview, NAME).indexOf("Laptop Dell XPS 13");
+        assertEquals("-25%", pct.get(laptop));
+        row(a.findViewById(R.id.acti_dsdeal_recyclerview), laptop).performClick();
+        assertEquals("-25%", text(open(ChitietSPActivity.class, nextStarted(a)), R.id.acti_ctsp_phantram));
     }
 
     @Test

@@ -155,7 +155,7 @@ public class ChitietSPActivity extends AppCompatActivity implements ViewPager.On
                     giasp.setText(Html.fromHtml(numberFormat.format(Integer.parseInt(Common.currentSsanpham.getGiaspnew()))+" <u> đ </u>"));
                     giaspcu.setText(Html.fromHtml("<strike>"+numberFormat.format(Integer.parseInt(Common.currentSsanpham.getGiasp()))
                             + " <u> đ </u> </strike>"));
-                    int phantramgiamgia = 100 - ((Integer.parseInt(Common.currentSsanpham.getGiaspnew()) *100)/Integer.parseInt(Common.currentSsanpham.getGiasp()));
+                    int phantramgiamgia = (int)(100 - ((Integer.parseInt(Common.currentSsanpham.getGiaspnew()) *100L)/Integer.parseInt(Common.currentSsanpham.getGiasp())));
                     phantram.setVisibility(View.VISIBLE);
                     phantram.setText("-"+phantramgiamgia+"%");
                 }else{
@@ -199,7 +199,7 @@ public class ChitietSPActivity extends AppCompatActivity implements ViewPager.On
             giasp.setText(Html.fromHtml(numberFormat.format(Integer.parseInt(Common.currentSsanpham.getGiaspnew()))+" <u> đ </u>"));
             giaspcu.setText(Html.fromHtml("<strike>"+numberFormat.format(Integer.parseInt(Common.currentSsanpham.getGiasp()))
                     + " <u> đ </u> </strike>"));
-            int phantramgiamgia = 100 - ((Integer.parseInt(Common.currentSsanpham.getGiaspnew()) *100)/Integer.parseInt(Common.currentSsanpham.getGiasp()));
+            int phantramgiamgia = (int)(100 - ((Integer.parseInt(Common.currentSsanpham.getGiaspnew()) *100L)/Integer.parseInt(Common.currentSsanpham.getGiasp())));
             phantram.setVisibility(View.VISIBLE);
             phantram.setText("-"+phantramgiamgia+"%");
         }else{

@@ -58,7 +58,7 @@ public class Ssanpham_Adapter extends RecyclerView.Adapter<Ssanpham_Adapter.Ssan
             String giaspcu = formatter.format(Integer.parseInt(sSanpham.getGiasp().toString()));
             ssanphamViewHolder.giaspcu.setText(Html.fromHtml("<strike>"+giaspcu+" <u> đ</u></strike>"));
             ssanphamViewHolder.giaspcu.setVisibility(View.VISIBLE);
-            int phantram = (100 -(Integer.parseInt(sSanpham.getGiaspnew().toString())*100)/Integer.parseInt(sSanpham.getGiasp().toString())) ;
+            int phantram = (int)(100 -(Integer.parseInt(sSanpham.getGiaspnew().toString())*100L)/Integer.parseInt(sSanpham.getGiasp().toString())) ;
             ssanphamViewHolder.phantram.setText("-" +phantram+"%");
             ssanphamViewHolder.phantram.setVisibility(View.VISIBLE);
         }

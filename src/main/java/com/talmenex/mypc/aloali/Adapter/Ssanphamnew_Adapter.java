@@ -57,7 +57,7 @@ public class Ssanphamnew_Adapter extends RecyclerView.Adapter<Ssanphamnew_Adapte
             String giaspcu = formatter.format(Integer.parseInt(sSanpham.getGiasp().toString()));
             ssanphamViewHolder.giaspcu.setText(Html.fromHtml("<strike>"+giaspcu+" <u> đ</u></strike>"));
             ssanphamViewHolder.giaspcu.setVisibility(View.VISIBLE);
-            int phantram = (100 -(Integer.parseInt(sSanpham.getGiaspnew().toString())*100)/Integer.parseInt(sSanpham.getGiasp().toString())) ;
+            int phantram = (int)(100 -(Integer.parseInt(sSanpham.getGiaspnew().toString())*100L)/Integer.parseInt(sSanpham.getGiasp().toString())) ;
             ssanphamViewHolder.phantram.setVisibility(View.VISIBLE);
             ssanphamViewHolder.phantram.setText("-" +phantram+"%");
 
