@@ -28,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class MainActivity extends AppCompatActivity {
@@ -58,6 +59,10 @@ public class MainActivity extends AppCompatActivity {
         mService.checkExistsUser(phone).enqueue(new Callback<CheckUserResponse>() {
             @Override
             public void onResponse(Call<CheckUserResponse> call, Response<CheckUserResponse> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().isExists()) {
                     layThongtinUser(phone);
                 } else {
@@ -76,6 +81,10 @@ public class MainActivity extends AppCompatActivity {
         mService.getUserInformation(phone).enqueue(new Callback<User>() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 Common.currentUser = response.body();
                 layTienthuong(phone);
             }
@@ -98,6 +107,11 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(new Intent(MainActivity.this, AAAActivity.class));
                         finish();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(MainActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 }));
     }
 
@@ -116,6 +130,10 @@ public class MainActivity extends AppCompatActivity {
                         edtAddress.getText().toString()).enqueue(new Callback<User>() {
                     @Override
                     public void onResponse(Call<User> call, Response<User> response) {
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         Common.currentUser = response.body();
                         layTienthuong(phone);
                     }

@@ -86,6 +86,11 @@ public class NearByStoreActivity extends AppCompatActivity {
                         }
                         listView.setAdapter(new ArrayAdapter<>(NearByStoreActivity.this, android.R.layout.simple_list_item_1, danhsach));
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(NearByStoreActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 }));
     }
 

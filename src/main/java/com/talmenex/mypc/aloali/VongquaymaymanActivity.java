@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talmenex.mypc.aloali.Activity.SdanhsachquatangActivity;
 import com.talmenex.mypc.aloali.Model.Squatang;
@@ -38,6 +39,7 @@ import java.util.Random;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class VongquaymaymanActivity extends AppCompatActivity {
@@ -142,6 +144,11 @@ public class VongquaymaymanActivity extends AppCompatActivity {
                      squatangList.addAll(squatangs);
                         hienthivongquay();
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(VongquaymaymanActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 })
         );
     }
@@ -159,8 +166,8 @@ public class VongquaymaymanActivity extends AppCompatActivity {
         wheelView.setOnWheelItemClickListener(new WheelView.OnWheelItemClickListener() {
             @Override
             public void onWheelItemClick(WheelView parent, final int position, boolean isSelected) {
-                //chỉ xử lý khi ô đã được chọn
-                if(isSelected){
+                //chỉ xử lý một lần, khi ô đã được chọn
+                if(isSelected && mRunnable == null){
                     if (mRunnable == null) {
                         mRunnable = new Runnable() {
                             @Override
@@ -171,12 +178,16 @@ public class VongquaymaymanActivity extends AppCompatActivity {
                                         .enqueue(new Callback<String>() {
                                             @Override
                                             public void onResponse(Call<String> call, Response<String> response) {
+                                                if (!response.isSuccessful()) {
+                                                    onFailure(call, new HttpException(response));
+                                                    return;
+                                                }
                                                 hienthithongbaotrungthuong(position);
                                             }
 
                                             @Override
                                             public void onFailure(Call<String> call, Throwable t) {
-
+                                                Toast.makeText(VongquaymaymanActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                                             }
                                         });
                             }

@@ -117,6 +117,10 @@ public class CartScreensTest {
         SDonhangnew o = order(a, A);
         assertEquals("75000", o.getGiadonhang());
         assertEquals("0", o.getTienthuong());
+
+        CartActivity b = cart(150000);
+        b.findViewById(R.id.acti_cart_buttonwallet).performClick();
+        assertEquals(vnd(147000), total(b)); // from 100,000 to 199,999: 3,000 off too
     }
 
     @Test public void walletDiscountIsDroppedWhenARowIsSwipedAway() throws Exception {
@@ -148,6 +152,13 @@ public class CartScreensTest {
         idle();
         assertEquals(toasts, ShadowToast.shownToastCount());
 
+        TestSupport.useFailingServer(); // an order the server refuses keeps the cart and shows the failure
+        AlertDialog d = checkout(cart(30000));
+        ((RadioButton) d.findViewById(R.id.alert_ttdh_rdi_useradress)).setChecked(true);
+        d.getButton(BUTTON_POSITIVE).performClick();
+        TestSupport.waitForFailures(1);
+        assertEquals(1, Common.cartRepository.countCartItem());
+
         Common.currentUser = null;
         checkout(a).getButton(BUTTON_POSITIVE).performClick();
         idle();
@@ -169,6 +180,11 @@ public class CartScreensTest {
             assertEquals(orders(A, codes[i]).size(), rv.getAdapter().getItemCount());
             for (int c : codes) assertEquals(c == codes[i], shown.contains(Common.ConvertcodetoStatus(c)));
         }
+
+        TestSupport.useFailingServer();
+        SDonhangActivity f = Robolectric.buildActivity(SDonhangActivity.class).setup().get();
+        TestSupport.refresh(f, R.id.acti_sdonhang_swipelayout);
+        TestSupport.waitForFailures(3); // the start, its resume and the pull
     }
 
     @Test public void favouritesListAndSwipeRemoves() throws Exception {

@@ -10,6 +10,7 @@ import android.graphics.drawable.*;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.*;
@@ -24,11 +25,15 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.*;
+
+import stub.AloaliServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FoodTravelWheelTest {
@@ -91,6 +96,15 @@ public class FoodTravelWheelTest {
         Intent i = next(s, SdanhgiaSPActivity.class);
         assertEquals("2", i.getStringExtra("danhgia"));
         assertEquals("2", i.getStringExtra("masp"));
+
+        useFailingServer();   // all three tabs (the shop's banners, the food tab's stores and banners, the destinations), then the store's menu and reviews
+        AAAActivity f = tab(1, "Ăn uống");
+        waitForFailures(4);
+        assertFalse(((SwipeRefreshLayout) f.findViewById(R.id.frdrink_swiperefreshlayout)).isRefreshing());
+        DChitietcuahangActivity fs = open(DChitietcuahangActivity.class, null);
+        waitForFailures(5);
+        ((ViewPager) fs.findViewById(R.id.acti_dctcuahang_viewpager)).setCurrentItem(2);
+        waitForFailures(6);
     }
 
     @Test
@@ -102,6 +116,10 @@ public class FoodTravelWheelTest {
         DSanphamActivity d = open(DSanphamActivity.class, i);
         waitFor(() -> texts(d, R.id.acti_dsanpham_recyclerview, R.id.dong_dsanpham_ten)
                 .equals(Arrays.asList("Cà phê trứng", "Trà đào cam sả", "Trà sữa trân châu")));
+
+        useFailingServer();
+        open(DSanphamActivity.class, i);
+        waitForFailures(1);
     }
 
     @Test
@@ -118,6 +136,10 @@ public class FoodTravelWheelTest {
         HotelActivity h = open(HotelActivity.class, i);
         assertNotNull(h.getSupportActionBar());
         assertEquals("Đồng Hới", ((Spinner) h.findViewById(R.id.acti_hotel_noiden)).getSelectedItem());
+
+        useFailingServer();   // the shop's banners, the food tab's stores and banners, then the destinations
+        tab(2, "Du lịch");
+        waitForFailures(4);
     }
 
     @Test
@@ -156,6 +178,10 @@ public class FoodTravelWheelTest {
         assertEquals(gifts.get(top(wheel)).getTenquatang(), won);
         String today = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
         assertTrue(Common.getAPI().getSTrungthuong(phone).blockingFirst().stream().anyMatch(p -> won.equals(p.getTenquatang()) && today.equals(p.getNgaytrungthuong())));
+        wheel.startRoulette(top(wheel) + 1);   // the wheel's item chosen again records no second prize
+        idle(5);
+        Thread.sleep(200);
+        idle(1);
 
         d.findViewById(R.id.alert_tbtrungthuong_btnxem).performClick();
         Activity l = open(SdanhsachquatangActivity.class, next(v, SdanhsachquatangActivity.class));
@@ -165,6 +191,28 @@ public class FoodTravelWheelTest {
         VongquaymaymanActivity again = open(VongquaymaymanActivity.class, null);
         assertEquals(View.GONE, again.findViewById(R.id.btnStart).getVisibility());
         assertEquals(OUT, text(again, R.id.acti_vongquay_thongbao));
+
+        useFailingServer();   // the gifts, then the prize list
+        open(VongquaymaymanActivity.class, null);
+        waitForFailures(1);
+        open(SdanhsachquatangActivity.class, null);
+        waitForFailures(2);
+    }
+
+    @Test
+    public void luckyWheelShowsAPrizeThatCouldNotBeRecorded() throws Exception {
+        Common.currentUser = new User();
+        Common.currentUser.setPhone("0900000001");
+        AloaliServer lost = AloaliServer.start(new File("stubs/server/seed.json"));
+        Common.base_url = lost.url();
+        VongquaymaymanActivity v = open(VongquaymaymanActivity.class, null);
+        WheelView wheel = v.findViewById(R.id.wheel_view);
+        waitFor(() -> ((Drawable[]) field(wheel, "drawables")).length > 0);
+        lost.stop();   // the network drops before the prize is sent
+        v.findViewById(R.id.btnStart).performClick();
+        idle(5);
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

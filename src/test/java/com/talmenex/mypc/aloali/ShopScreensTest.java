@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TextInputLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.*;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -58,24 +59,29 @@ public class ShopScreensTest {
 
         SliderLayout slider = a.findViewById(R.id.frquangcao_viewPager);
         slider.stopAutoCycle();
-        waitFor(() -> { slider.setCurrentPosition(3, false); return true; });
+        waitFor(() -> { slider.setCurrentPosition(4, false); return true; });
         Set<String> seen = new HashSet<>();
-        for (int i = 0; i < 4; i++) {   // banner1 (idsp "1") opens store 1; banner3 ("") and banner4 ("12a") toast
+        for (int i = 0; i < 5; i++) {   // banner1 ("1") and banner5 ("10") open their store; banner3 ("") and banner4 ("12a") toast
             slider.setCurrentPosition(i, false);
             String url = slider.getCurrentSlider().getUrl();
             if (!seen.add(url) || url.endsWith("banner2.jpg")) continue;
             ShadowToast.reset();
             slider.getCurrentSlider().getView().performClick();
             Intent next = shadowOf(a).getNextStartedActivity();
-            if (url.endsWith("banner1.jpg")) {
+            if (url.endsWith("banner1.jpg") || url.endsWith("banner5.jpg")) {
                 assertEquals(SCuahangActivity.class.getName(), next.getComponent().getClassName());
-                assertEquals("1", next.getStringExtra("idstore"));
+                assertEquals(url.endsWith("banner1.jpg") ? "1" : "10", next.getStringExtra("idstore"));
             } else {
                 assertNull(url, next);
                 assertEquals("Thông tin sự kiện đang được cập nhật", ShadowToast.getTextOfLatestToast());
             }
         }
-        assertEquals(4, seen.size());
+        assertEquals(5, seen.size());
+
+        useFailingServer();   // the shop's banners and the food tab's stores and banners each show the failure
+        Activity f = open(AAAActivity.class, null);
+        waitForFailures(3);
+        assertFalse(((SwipeRefreshLayout) f.findViewById(R.id.frshop_swiperefreshlayout)).isRefreshing());
     }
 
     @Test
@@ -86,6 +92,11 @@ public class ShopScreensTest {
         waitFor(() -> !texts(a, list, name).isEmpty());
         assertEquals(asList("Điện thoại & Tai nghe", "Máy tính bảng"), texts(a, list, name));
         assertEquals(View.INVISIBLE, a.findViewById(R.id.notification_badge).getVisibility());
+
+        useFailingServer();
+        Activity f = open(SdanhmucconActivity.class, null);
+        waitForFailures(2);
+        assertFalse(((SwipeRefreshLayout) f.findViewById(R.id.acti_sdanhmucon_swiperefreshlayout)).isRefreshing());
     }
 
     @Test @SuppressWarnings("unchecked")
@@ -107,11 +118,19 @@ public class ShopScreensTest {
         List<String> all = texts(a, R.id.recycleViewHienThiSanPhamTheoDanhMuc, NAME);
         assertEquals(13, new HashSet<>(all).size());
         assertEquals("Điện thoại Samsung Galaxy A10", all.get(12));
+        refresh(a, R.id.acti_sdanhsachsp_swiperefreshlayout);   // reloads the first page
+        assertEquals(all.subList(0, 10), texts(a, R.id.recycleViewHienThiSanPhamTheoDanhMuc, NAME));
 
         click(a, R.id.btnchuyenview);
         assertFalse(rv.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(LinearLayout.HORIZONTAL,   // dong_ssanpham_listview's row
                 ((LinearLayout) ((CardView) row(rv, 0)).getChildAt(0)).getOrientation());
+
+        useFailingServer();
+        Activity down = open(SDanhsachSPActivity.class, null);
+        waitForFailures(1);
+        assertEquals(View.GONE, down.findViewById(R.id.progress_bar).getVisibility());
+        assertFalse(((SwipeRefreshLayout) down.findViewById(R.id.acti_sdanhsachsp_swiperefreshlayout)).isRefreshing());
     }
 
     @Test
@@ -124,6 +143,10 @@ public class ShopScreensTest {
         sv.setQuery("khongcosanphamnay", true);
         waitFor(() -> a.findViewById(R.id.thongbao).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.acti_search_recyclerTimKiem).getVisibility());
+
+        useFailingServer();
+        ((SearchView) open(SearchActivity.class, null).findViewById(R.id.acti_searchsp)).setQuery("nghe", true);
+        waitForFailures(1);
     }
 
     @Test
@@ -164,6 +187,12 @@ public class ShopScreensTest {
         assertEquals(3, Common.favoriteRepository.getFavItems().blockingFirst().get(0).id);
         click(a, R.id.acti_ctsp_like);
         assertTrue(Common.favoriteRepository.getFavItems().blockingFirst().isEmpty());
+
+        useFailingServer();   // the reviews, then the product asked for by idsp
+        open(ChitietSPActivity.class, null);
+        waitForFailures(1);
+        open(ChitietSPActivity.class, new Intent().putExtra("idsp", "3"));
+        waitForFailures(2);
     }
 
     @Test
@@ -177,6 +206,15 @@ public class ShopScreensTest {
         List<String> products = texts(shop, R.id.acti_shop_recyclerview_cacsp, NAME);
         assertTrue(products.contains("Sạc dự phòng Xiaomi 10000mAh"));
         assertFalse(products.contains("Váy đầm hoa nhí"));   // store 2's
+        refresh(shop, R.id.acti_shop_swiperepreshlayout);   // reloads the first page
+        assertEquals(products, texts(shop, R.id.acti_shop_recyclerview_cacsp, NAME));
+
+        useFailingServer();
+        waitFor(open(SCuahangActivity.class, new Intent().putExtra("idstore", "1"))::isFinishing);
+        Activity f = open(ShopActivity.class, next);
+        waitForFailures(2);
+        assertEquals(View.GONE, f.findViewById(R.id.progress_bar).getVisibility());
+        assertFalse(((SwipeRefreshLayout) f.findViewById(R.id.acti_shop_swiperepreshlayout)).isRefreshing());
     }
 
     @Test
@@ -199,5 +237,13 @@ public class ShopScreensTest {
         List<SDanhgia> reviews = api.getdataSdanhgiasp("2", 0).blockingFirst();
         assertEquals(before + 1, reviews.size());   // the empty form sent nothing
         assertEquals(title, reviews.get(0).getTieude());
+
+        useFailingServer();   // a review the server refuses is not thanked for
+        Activity f = open(SdanhgiaSPActivity.class, new Intent().putExtra("masp", "2").putExtra("danhgia", "1"));
+        ((TextView) f.findViewById(R.id.acti_danhgia_txttitle)).setText(title);
+        ((TextView) f.findViewById(R.id.acti_danhgia_txtnoidung)).setText("Dùng ổn");
+        click(f, R.id.acti_danhgia_btndongy);
+        waitFor(f::isFinishing);
+        assertEquals("Hãy thử lại sau nhé Nguyen Van A", ShadowToast.getTextOfLatestToast());
     }
 }

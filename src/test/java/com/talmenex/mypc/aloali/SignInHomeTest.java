@@ -58,6 +58,11 @@ public class SignInHomeTest {
         assertEquals(AAAActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         assertEquals("Nguyen Van A", Common.currentUser.getName());
         assertEquals(20000, Common.currentTienthuong.getWallet());
+
+        TestSupport.useFailingServer();
+        activity = signIn("0900000001");
+        TestSupport.waitForFailures(1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -115,6 +120,10 @@ public class SignInHomeTest {
         TestSupport.waitFor(() -> listView.getAdapter() != null);
         assertEquals(4, listView.getAdapter().getCount());
         assertTrue(listView.getAdapter().getItem(0).toString().startsWith("Aloali Hàng Bài - 0.68 km"));
+
+        TestSupport.useFailingServer();
+        Robolectric.buildActivity(NearByStoreActivity.class).setup();
+        TestSupport.waitForFailures(1);
 
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         activity = Robolectric.buildActivity(NearByStoreActivity.class).setup().get();

@@ -1,11 +1,13 @@
 package com.talmenex.mypc.aloali;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,11 +16,13 @@ import com.talmenex.mypc.aloali.Until.Common;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.AloaliServer;
 
@@ -31,6 +35,28 @@ public class TestSupport {
             server = AloaliServer.start(new File("stubs/server/seed.json"));
         }
         Common.base_url = server.url();
+    }
+
+    /** Points the app at paths the stand-in doesn't serve, so that every request fails with HTTP 404. */
+    public static void useFailingServer() throws IOException {
+        useServer();
+        Common.base_url = server.url() + "down/";
+        ShadowToast.reset();
+    }
+
+    /** Waits until n toasts have shown since useFailingServer, the last one the failure's message. */
+    public static void waitForFailures(int n) throws Exception {
+        waitFor(() -> ShadowToast.shownToastCount() == n);
+        assertEquals("HTTP 404 Not Found", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Pulls the list down, as the user's swipe does, and waits until the layout stops refreshing. */
+    public static void refresh(Activity a, int id) throws Exception {
+        SwipeRefreshLayout s = a.findViewById(id);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(s)).onRefresh();
+        waitFor(() -> !s.isRefreshing());
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {

@@ -44,6 +44,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class CartActivity extends AppCompatActivity implements RecyclerItemTouchHelperListener{
@@ -94,7 +95,7 @@ public class CartActivity extends AppCompatActivity implements RecyclerItemTouch
                         @Override
                         public void onClick(View view) {
                             int giamgia = (int) (Common.cartRepository.sumPrice() / 200000);
-                            if (Common.cartRepository.sumPrice() >= 100000) {
+                            if (Common.cartRepository.sumPrice() >= 200000) {
                                 giamgia = (int) (giamgia * 3000);
                             } else
                                 giamgia = 3000;
@@ -236,13 +237,17 @@ public class CartActivity extends AppCompatActivity implements RecyclerItemTouch
                     Common.currentUser.getPhone(),address,comment,orderDetail,tien,coupon).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    if (!response.isSuccessful()) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     Common.cartRepository.emptyCart();
                     hienthithongbaothanhtoanthanhcong();
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    Toast.makeText(CartActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -330,7 +335,7 @@ public class CartActivity extends AppCompatActivity implements RecyclerItemTouch
                             @Override
                             public void onClick(View view) {
                                 int giamgia = (int) (Common.cartRepository.sumPrice() / 200000);
-                                if (Common.cartRepository.sumPrice() >= 100000) {
+                                if (Common.cartRepository.sumPrice() >= 200000) {
                                     giamgia = (int) (giamgia * 3000);
                                 } else
                                     giamgia = 3000;
@@ -388,7 +393,7 @@ public class CartActivity extends AppCompatActivity implements RecyclerItemTouch
                                     @Override
                                     public void onClick(View view) {
                                         int giamgia = (int) (Common.cartRepository.sumPrice() / 200000);
-                                        if (Common.cartRepository.sumPrice() >= 100000) {
+                                        if (Common.cartRepository.sumPrice() >= 200000) {
                                             giamgia = (int) (giamgia * 3000);
                                         } else
                                             giamgia = 3000;

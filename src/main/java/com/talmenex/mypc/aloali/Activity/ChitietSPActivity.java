@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talmenex.mypc.aloali.Adapter.Sdanhgiasp_Adapter;
 import com.talmenex.mypc.aloali.Adapter.SliderCTSP_Adapter;
@@ -103,6 +104,11 @@ public class ChitietSPActivity extends AppCompatActivity implements ViewPager.On
                      public void accept(List<SDanhgia> sDanhgias) throws Exception {
                          displaydanhgia(sDanhgias);
                      }
+                 }, new Consumer<Throwable>() {
+                     @Override
+                     public void accept(Throwable throwable) throws Exception {
+                         Toast.makeText(ChitietSPActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                     }
                  }));
     }
 
@@ -141,6 +147,11 @@ public class ChitietSPActivity extends AppCompatActivity implements ViewPager.On
                                 finish();
                             }
 
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            Toast.makeText(ChitietSPActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }));
         }else {

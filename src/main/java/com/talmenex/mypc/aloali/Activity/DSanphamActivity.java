@@ -6,6 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.Toast;
 
 import com.talmenex.mypc.aloali.Adapter.Dsanpham_Adapter;
 import com.talmenex.mypc.aloali.Model.DSanpham;
@@ -47,6 +48,11 @@ public class DSanphamActivity extends AppCompatActivity {
                     @Override
                     public void accept(List<DSanpham> dSanphams) throws Exception {
                         recyclerView.setAdapter(new Dsanpham_Adapter(DSanphamActivity.this, dSanphams));
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(DSanphamActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }));
     }

@@ -3,6 +3,7 @@ package com.talmenex.mypc.aloali.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
 
 import com.talmenex.mypc.aloali.Model.Storenew;
 import com.talmenex.mypc.aloali.Until.Common;
@@ -34,6 +35,12 @@ public class SCuahangActivity extends AppCompatActivity {
                         intent.putExtra("hinhanhshop", store.getImage());
                         intent.putExtra("sodienthoai", store.getPhone());
                         startActivity(intent);
+                        finish();
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(SCuahangActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                         finish();
                     }
                 }));

@@ -13,6 +13,7 @@ import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.talmenex.mypc.aloali.Adapter.Ssanpham_Adapter;
 import com.talmenex.mypc.aloali.Model.SSanpham;
@@ -71,6 +72,9 @@ public class SDanhsachSPActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onRefresh() {
                 swipeRefreshLayout.setRefreshing(true);
+                sanphamList1.clear();
+                ssanpham_adapter.notifyDataSetChanged();
+                totalItem = 0;
                 getDanhsachSP();
             }
         });
@@ -148,6 +152,13 @@ public class SDanhsachSPActivity extends AppCompatActivity implements View.OnCli
                                        ssanpham_adapter.notifyDataSetChanged();
                                        progressBar.setVisibility(View.GONE);
                                        swipeRefreshLayout.setRefreshing(false);
+                                   }
+                               }, new Consumer<Throwable>() {
+                                   @Override
+                                   public void accept(Throwable throwable) throws Exception {
+                                       progressBar.setVisibility(View.GONE);
+                                       swipeRefreshLayout.setRefreshing(false);
+                                       Toast.makeText(SDanhsachSPActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                                    }
                                }
                     ));

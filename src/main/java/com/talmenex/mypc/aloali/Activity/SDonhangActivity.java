@@ -107,6 +107,12 @@ public class SDonhangActivity extends AppCompatActivity {
                         public void accept(List<SDonhangnew> sDonhangnews) throws Exception {
                             displaySdonhang(sDonhangnews);
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            swipeRefreshLayout.setRefreshing(false);
+                            Toast.makeText(SDonhangActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                     }));
 
         } else {

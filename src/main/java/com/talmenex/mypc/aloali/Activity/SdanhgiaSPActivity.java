@@ -15,6 +15,7 @@ import com.talmenex.mypc.aloali.Until.Common;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class SdanhgiaSPActivity extends AppCompatActivity implements RatingBar.OnRatingBarChangeListener, View.OnClickListener {
@@ -95,6 +96,10 @@ public class SdanhgiaSPActivity extends AppCompatActivity implements RatingBar.O
                 mService.insertDanhgiasp(Common.currentUser.getPhone().toString(), masp, Common.currentUser.getName().toString(), tieude, noidung, sosao).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         Toast.makeText(getApplicationContext(), " Cảm ơn bạn đã đánh giá sản phẩm này ", Toast.LENGTH_SHORT).show();
                         finish();
                     }
@@ -110,6 +115,10 @@ public class SdanhgiaSPActivity extends AppCompatActivity implements RatingBar.O
                 mService.insertDanhgiacuahang(Common.currentUser.getPhone().toString(), masp, Common.currentUser.getName().toString(), tieude, noidung, sosao).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         Toast.makeText(getApplicationContext(), " Cảm ơn bạn đã đánh giá cửa hàng ", Toast.LENGTH_SHORT).show();
                         finish();
                     }

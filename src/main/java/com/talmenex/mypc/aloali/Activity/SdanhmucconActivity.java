@@ -11,6 +11,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.talmenex.mypc.aloali.Adapter.Sdanhmuccon_Adapter;
 import com.talmenex.mypc.aloali.Adapter.Ssanphamnew_Adapter;
@@ -103,6 +104,12 @@ public class SdanhmucconActivity extends AppCompatActivity {
                     public void accept(List<SSanpham> ssanphamlist) throws Exception {
                         displaySsanphammoinhatIDdanhmuc(ssanphamlist);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        swipeRefreshLayout.setRefreshing(false);
+                        Toast.makeText(SdanhmucconActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 })
         );
 
@@ -125,6 +132,11 @@ public class SdanhmucconActivity extends AppCompatActivity {
                     @Override
                     public void accept(List<SDanhmuccon> sDanhmuccons) throws Exception {
                         displaySDanhmucCon(sDanhmuccons);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(SdanhmucconActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 })
         );

@@ -7,6 +7,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.Toast;
 
 import com.talmenex.mypc.aloali.Adapter.Strungthuong_Adapter;
 import com.talmenex.mypc.aloali.Model.STrungthuong;
@@ -73,6 +74,12 @@ public class SdanhsachquatangActivity extends AppCompatActivity {
                     @Override
                     public void accept(List<STrungthuong> sTrungthuongList) throws Exception {
                         showdanhsachtrungthuong(sTrungthuongList);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        swipeRefreshLayout.setRefreshing(false);
+                        Toast.makeText(SdanhsachquatangActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 })
         );

@@ -8,6 +8,7 @@ import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talmenex.mypc.aloali.Adapter.Ssanpham_Adapter;
 import com.talmenex.mypc.aloali.Model.SSanpham;
@@ -72,6 +73,11 @@ public class SearchActivity extends AppCompatActivity {
                                 textViewthongbao.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);
                             }
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            Toast.makeText(SearchActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     })
             );

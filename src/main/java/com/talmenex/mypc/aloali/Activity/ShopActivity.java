@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talmenex.mypc.aloali.Adapter.Ssanpham_Adapter;
 import com.talmenex.mypc.aloali.Model.SSanpham;
@@ -72,6 +73,9 @@ public class ShopActivity extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 swipeRefreshLayout.setRefreshing(true);
+                sanphamList1.clear();
+                ssanpham_adapter.notifyDataSetChanged();
+                totalItem = 0;
                 getdataSanphamtheoID(idshopchinh);
             }
         });
@@ -142,6 +146,13 @@ public class ShopActivity extends AppCompatActivity {
                             ssanpham_adapter.notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);
                             swipeRefreshLayout.setRefreshing(false);
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            progressBar.setVisibility(View.GONE);
+                            swipeRefreshLayout.setRefreshing(false);
+                            Toast.makeText(ShopActivity.this, throwable.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     })
             );

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talmenex.mypc.aloali.Activity.SdanhgiaSPActivity;
 import com.talmenex.mypc.aloali.Adapter.Ddanhgiacuahang_Adapter;
@@ -77,6 +78,11 @@ public class D_fragment_comment extends Fragment {
 
                         Ddanhgiacuahang_Adapter adapter = new Ddanhgiacuahang_Adapter(getActivity(),sDanhgias);
                         recyclerView.setAdapter(adapter);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(getActivity(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }));
     }

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.talmenex.mypc.aloali.Adapter.Dsanpham_Adapter;
 import com.talmenex.mypc.aloali.Model.DSanpham;
@@ -52,6 +53,11 @@ public class D_fragment_thucdon extends Fragment{
                 recyclerView.setAdapter(adapter);
                 recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),2));
                 recyclerView.setHasFixedSize(true);
+            }
+        }, new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) throws Exception {
+                Toast.makeText(getActivity(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }));
     }

@@ -108,6 +108,12 @@ public class Fragment_Drink extends Fragment {
                         recyclerViewCuahangD.setHasFixedSize(true);
                         swipeRefreshLayout.setRefreshing(false);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        swipeRefreshLayout.setRefreshing(false);
+                        Toast.makeText(getActivity(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 }));
     }
 
@@ -128,6 +134,11 @@ public class Fragment_Drink extends Fragment {
                         @Override
                         public void accept(List<DQuangcao> dQuangcaos) throws Exception {
                             displayImageDquangcao(dQuangcaos);
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            Toast.makeText(getActivity(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }));
 

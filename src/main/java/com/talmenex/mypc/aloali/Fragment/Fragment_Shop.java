@@ -44,6 +44,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class Fragment_Shop extends Fragment{
@@ -155,6 +156,10 @@ public class Fragment_Shop extends Fragment{
         mService.getdataSsieugiamgia().enqueue(new Callback<List<SSanpham>>() {
             @Override
             public void onResponse(Call<List<SSanpham>> call, Response<List<SSanpham>> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 arrayListSieugiamgia = (ArrayList<SSanpham>) response.body();
                 sieugiamgia_adapter = new Ssanphamnew_Adapter(getActivity(),arrayListSieugiamgia,R.layout.dong_ssanphamdeal);
 
@@ -179,6 +184,11 @@ public class Fragment_Shop extends Fragment{
                     public void accept(List<SQuangcao> sQuangcaos) throws Exception {
                         displayImageSquangcao(sQuangcaos);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(getActivity(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                    }
                 })
         );
     }
@@ -201,7 +211,7 @@ public class Fragment_Shop extends Fragment{
                                     if(TextUtils.isEmpty(sQuangcaos.get(i).getIdsp())){
                                         Toast.makeText(getActivity(), "Thông tin sự kiện đang được cập nhật", Toast.LENGTH_SHORT).show();
                                         return;
-                                    }else if (sQuangcaos.get(i).getIdsp().matches("[0-9]")) {
+                                    }else if (sQuangcaos.get(i).getIdsp().matches("[0-9]+")) {
                                         Intent intent = new Intent(getActivity(), SCuahangActivity.class);
                                         intent.putExtra("idstore", sQuangcaos.get(i).getIdsp());
                                         startActivity(intent);
@@ -223,6 +233,10 @@ public class Fragment_Shop extends Fragment{
         mService.getdataStopbinhchon().enqueue(new Callback<List<SSanpham>>() {
             @Override
             public void onResponse(Call<List<SSanpham>> call, Response<List<SSanpham>> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 arrayStopbinhchon = (ArrayList<SSanpham>) response.body();
                 stopbinhchon_adapter = new Stopbinhchon_Adapter(getActivity(),arrayStopbinhchon);
                 recyclerViewTopbinhchon.setHasFixedSize(true);
@@ -242,6 +256,10 @@ public class Fragment_Shop extends Fragment{
         mService.getdataSsanphammoinhat().enqueue(new Callback<List<SSanpham>>() {
             @Override
             public void onResponse(Call<List<SSanpham>> call, Response<List<SSanpham>> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 arrayListSPmoinhat = (ArrayList<SSanpham>) response.body();
                 ssanpham_adapter = new Ssanpham_Adapter(getActivity(),R.layout.dong_ssanpham,arrayListSPmoinhat);
                 recyclerViewMoinhat.setHasFixedSize(true);
@@ -253,7 +271,7 @@ public class Fragment_Shop extends Fragment{
 
             @Override
             public void onFailure(Call<List<SSanpham>> call, Throwable t) {
-                swipeRefreshLayout.setRefreshing(true);
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
     }

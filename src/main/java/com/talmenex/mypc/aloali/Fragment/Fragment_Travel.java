@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import com.talmenex.mypc.aloali.Activity.HotelActivity;
 import com.talmenex.mypc.aloali.Activity.TourActivity;
@@ -90,6 +91,11 @@ public class Fragment_Travel extends Fragment {
                     @Override
                     public void accept(List<TDiemDen> tDiemDens) throws Exception {
                         displayTDiemden(tDiemDens);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(getActivity(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }));
     }
