@@ -172,7 +172,7 @@ public class VongquaymaymanActivity extends AppCompatActivity {
                         mRunnable = new Runnable() {
                             @Override
                             public void run() {
-                                mService.insertDanhsachtrunghthuong(Common.currentUser.getPhone(), squatangList.get(position).getTenquatang(),
+                                mService.insertDanhsachtrungthuong(Common.currentUser.getPhone(), squatangList.get(position).getTenquatang(),
                                         squatangList.get(position).getNoidungquatang(), squatangList.get(position).getMaquatang(),
                                         squatangList.get(position).getMaloai(), squatangList.get(position).getSotien())
                                         .enqueue(new Callback<String>() {
@@ -220,11 +220,11 @@ public class VongquaymaymanActivity extends AppCompatActivity {
     private void hienthithongbaotrungthuong(int position) {
         AlertDialog.Builder builder = new AlertDialog.Builder(VongquaymaymanActivity.this);
         LayoutInflater inflater = LayoutInflater.from(this);
-        View alert_tongbao_vongquay = inflater.inflate(R.layout.alert_tbtrungthuong, null);
-        TextView tenptxt = alert_tongbao_vongquay.findViewById(R.id.alert_tbtrungthuong_tenpt);
-        Button btnxem = alert_tongbao_vongquay.findViewById(R.id.alert_tbtrungthuong_btnxem);
+        View alert_thongbao_vongquay = inflater.inflate(R.layout.alert_tbtrungthuong, null);
+        TextView tenptxt = alert_thongbao_vongquay.findViewById(R.id.alert_tbtrungthuong_tenpt);
+        Button btnxem = alert_thongbao_vongquay.findViewById(R.id.alert_tbtrungthuong_btnxem);
         tenptxt.setText(squatangList.get(position).getTenquatang());
-        builder.setView(alert_tongbao_vongquay);
+        builder.setView(alert_thongbao_vongquay);
 
         btnxem.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -241,10 +241,10 @@ public class VongquaymaymanActivity extends AppCompatActivity {
         private List<Squatang> list;
         private Context mContext;
 
-        RouletteAdapter(List<Squatang> list, Context _mContext) {
+        RouletteAdapter(List<Squatang> list, Context mContext) {
             super(list);
             this.list = list;
-            this.mContext = _mContext;
+            this.mContext = mContext;
         }
 
         @Override

@@ -145,28 +145,28 @@ public class CartActivity extends AppCompatActivity implements RecyclerItemTouch
 
             View view = LayoutInflater.from(this).inflate(R.layout.alert_thanhtoandonhang,null);
             final EditText edtComment = (EditText) view.findViewById(R.id.alert_ttdh_comment);
-            final EditText edtNewAdress = (EditText) view.findViewById(R.id.alert_ttdh_newadress);
+            final EditText edtNewAddress = (EditText) view.findViewById(R.id.alert_ttdh_newadress);
             final EditText edtCoupon = (EditText) view.findViewById(R.id.alert_ttdh_coupon);
-            final RadioButton rdi_Useradress = (RadioButton) view.findViewById(R.id.alert_ttdh_rdi_useradress);
-            final RadioButton rdi_Ortheradress = (RadioButton) view.findViewById(R.id.alert_ttdh_rdi_ortheradress);
+            final RadioButton rdi_Useraddress = (RadioButton) view.findViewById(R.id.alert_ttdh_rdi_useradress);
+            final RadioButton rdi_Otheraddress = (RadioButton) view.findViewById(R.id.alert_ttdh_rdi_ortheradress);
             TextView txtTongtien = (TextView) view.findViewById(R.id.alert_tongtien);
             String formula = new DecimalFormat("###,###,###").format(Common.SumPrice);
             txtTongtien.setText(formula+" VND");
 
-            rdi_Ortheradress.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            rdi_Otheraddress.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked){
-                        edtNewAdress.setEnabled(true);
+                        edtNewAddress.setEnabled(true);
                     }
                 }
             });
 
-            rdi_Useradress.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            rdi_Useraddress.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked){
-                        edtNewAdress.setEnabled(false);
+                        edtNewAddress.setEnabled(false);
                     }
                 }
             });
@@ -185,10 +185,10 @@ public class CartActivity extends AppCompatActivity implements RecyclerItemTouch
                     final String comment = edtComment.getText().toString();
                     final String coupon = edtCoupon.getText().toString();
                     final String address ;
-                    if (rdi_Useradress.isChecked())
+                    if (rdi_Useraddress.isChecked())
                         address = Common.currentUser.getAddress();
-                    else if (rdi_Ortheradress.isChecked())
-                        address = edtNewAdress.getText().toString();
+                    else if (rdi_Otheraddress.isChecked())
+                        address = edtNewAddress.getText().toString();
                     else
                         address = "";
 

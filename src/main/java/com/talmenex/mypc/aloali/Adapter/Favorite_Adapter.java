@@ -46,13 +46,13 @@ public class Favorite_Adapter extends RecyclerView.Adapter<Favorite_Adapter.Favo
         return favoriteList.size();
     }
 
-    public void removeItem(int potision){
-        favoriteList.remove(potision);
-        notifyItemRemoved(potision);
+    public void removeItem(int position){
+        favoriteList.remove(position);
+        notifyItemRemoved(position);
     }
-    public void restoreItem(Favorite favorite, int potision){
-        favoriteList.add(potision,favorite);
-        notifyItemInserted(potision);
+    public void restoreItem(Favorite favorite, int position){
+        favoriteList.add(position,favorite);
+        notifyItemInserted(position);
     }
 
     public class FavoriteViewHolder extends RecyclerView.ViewHolder{

@@ -80,7 +80,7 @@ public class Fragment_Shop extends Fragment{
                 getdataSquangcao();
                 danhmuc();
                 getdataSieugiamgia();
-                getdatStopbinhchon();
+                getdataStopbinhchon();
                 getdataSsanphammoinhat();
             }
         });
@@ -88,7 +88,7 @@ public class Fragment_Shop extends Fragment{
             @Override
             public void onRefresh() {
                 swipeRefreshLayout.setRefreshing(true);
-                getdatStopbinhchon();
+                getdataStopbinhchon();
                 getdataSsanphammoinhat();
             }
         });
@@ -229,7 +229,7 @@ public class Fragment_Shop extends Fragment{
     }
 
 
-    private void getdatStopbinhchon() {
+    private void getdataStopbinhchon() {
         mService.getdataStopbinhchon().enqueue(new Callback<List<SSanpham>>() {
             @Override
             public void onResponse(Call<List<SSanpham>> call, Response<List<SSanpham>> response) {

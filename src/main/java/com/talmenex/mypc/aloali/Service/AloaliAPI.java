@@ -161,7 +161,7 @@ public interface AloaliAPI {
 
   @FormUrlEncoded
   @POST("insertDanhsachtrungthuong.php")
-  Call<String>insertDanhsachtrunghthuong(@Field("phone") String phone,
+  Call<String>insertDanhsachtrungthuong(@Field("phone") String phone,
                                      @Field("tenquatang") String tenquatang,
                                      @Field("mota") String mota,
                                      @Field("maquatang") String maquatang,

@@ -15,13 +15,13 @@ import okio.BufferedSink;
 
 public class ProgressRequestBody extends RequestBody {
     private File file;
-    private UploadCallback listenner;
-    private static final int DEFAULF_BUFFER_SIZE = 4096;
+    private UploadCallback listener;
+    private static final int DEFAULT_BUFFER_SIZE = 4096;
 
 
-    public ProgressRequestBody(File file, UploadCallback listenner) {
+    public ProgressRequestBody(File file, UploadCallback listener) {
         this.file = file;
-        this.listenner = listenner;
+        this.listener = listener;
     }
 
     @Override
@@ -37,8 +37,8 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        long fileleng = file.length();
-        byte[] buffer = new byte[DEFAULF_BUFFER_SIZE];
+        long fileLength = file.length();
+        byte[] buffer = new byte[DEFAULT_BUFFER_SIZE];
         FileInputStream inputStream = new FileInputStream(file);
         long uploaded = 0;
         try {
@@ -46,7 +46,7 @@ public class ProgressRequestBody extends RequestBody {
             Handler handler = new Handler(Looper.getMainLooper());
             while ((read =inputStream.read(buffer))!= -1){
                 //update progress on UI thread
-                handler.post(new ProgressUpdate(uploaded,fileleng));
+                handler.post(new ProgressUpdate(uploaded,fileLength));
                 uploaded += read;
                 sink.write(buffer,0,read);
             }
@@ -56,16 +56,16 @@ public class ProgressRequestBody extends RequestBody {
     }
 
     private class ProgressUpdate implements Runnable {
-        private long uploaded,fileleng;
+        private long uploaded,fileLength;
 
-        public ProgressUpdate(long uploaded, long fileleng) {
+        public ProgressUpdate(long uploaded, long fileLength) {
             this.uploaded = uploaded;
-            this.fileleng = fileleng;
+            this.fileLength = fileLength;
         }
 
         @Override
         public void run() {
-            listenner.onProgressUpdate((int)(uploaded * 100 / fileleng));
+            listener.onProgressUpdate((int)(uploaded * 100 / fileLength));
         }
     }
 }
