@@ -111,7 +111,7 @@ public class ShopScreensTest {
         Field f = RecyclerView.class.getDeclaredField("mScrollListeners");
         f.setAccessible(true);
         for (RecyclerView.OnScrollListener l : new ArrayList<>((List<RecyclerView.OnScrollListener>) f.get(rv))) {
-            l.onScrollStateChanged(rv, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+            l.onScrollStateChanged(rv, RecyclerView.SCROLL_STATE_DRAGGING);
             l.onScrolled(rv, 0, 1);
         }
         waitFor(() -> rv.getAdapter().getItemCount() == 13);

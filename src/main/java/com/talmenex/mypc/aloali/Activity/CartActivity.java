@@ -49,7 +49,7 @@ import retrofit2.Response;
 
 public class CartActivity extends AppCompatActivity implements RecyclerItemTouchHelperListener{
     Button btn_thanhtoan,btn_tt_muahang;
-    AloaliAPI mServer;
+    AloaliAPI mService;
     RecyclerView recyclerViewCart;
     List<Cart> cartList = new ArrayList<>();
     CompositeDisposable compositeDisposable;
@@ -71,7 +71,7 @@ public class CartActivity extends AppCompatActivity implements RecyclerItemTouch
 
         compositeDisposable = new CompositeDisposable();
 
-        mServer = Common.getAPI();
+        mService = Common.getAPI();
 
         Common.SumPrice = Common.cartRepository.sumPrice();
 
@@ -233,7 +233,7 @@ public class CartActivity extends AppCompatActivity implements RecyclerItemTouch
     private void sendDonhangtoServer(long sumPrice, List<Cart> carts, String comment, String address,int tien,String coupon) {
         if (carts.size()>0){
             String orderDetail = new Gson().toJson(carts);
-            mServer.insertChitietdonhang(sumPrice,
+            mService.insertChitietdonhang(sumPrice,
                     Common.currentUser.getPhone(),address,comment,orderDetail,tien,coupon).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {

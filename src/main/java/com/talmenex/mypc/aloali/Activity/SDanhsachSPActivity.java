@@ -9,7 +9,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -47,7 +46,7 @@ public class SDanhsachSPActivity extends AppCompatActivity implements View.OnCli
     CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     boolean kiemtra = true;   //xem bien neay de bat su kien nhan
-    List<SSanpham> sanphamList1 = new ArrayList<>();
+    List<SSanpham> sanphamList = new ArrayList<>();
     Boolean isScrolling = false;
     int currentItem, totalItem = 0, scrollOutItem;
 
@@ -72,7 +71,7 @@ public class SDanhsachSPActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onRefresh() {
                 swipeRefreshLayout.setRefreshing(true);
-                sanphamList1.clear();
+                sanphamList.clear();
                 ssanpham_adapter.notifyDataSetChanged();
                 totalItem = 0;
                 getDanhsachSP();
@@ -83,7 +82,7 @@ public class SDanhsachSPActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     isScrolling = true;
                 }
             }
@@ -107,12 +106,12 @@ public class SDanhsachSPActivity extends AppCompatActivity implements View.OnCli
         btnchuyenview.setOnClickListener(this);
         if (kiemtra == true) {
             layoutManager = new GridLayoutManager(getApplicationContext(), 2);
-            ssanpham_adapter = new Ssanpham_Adapter(getApplicationContext(), R.layout.dong_ssanpham, sanphamList1);
+            ssanpham_adapter = new Ssanpham_Adapter(getApplicationContext(), R.layout.dong_ssanpham, sanphamList);
             btnchuyenview.setImageResource(R.drawable.ic_grview);
 
         } else {
             layoutManager = new LinearLayoutManager(getApplicationContext());
-            ssanpham_adapter = new Ssanpham_Adapter(getApplicationContext(), R.layout.dong_ssanpham_listview, sanphamList1);
+            ssanpham_adapter = new Ssanpham_Adapter(getApplicationContext(), R.layout.dong_ssanpham_listview, sanphamList);
             btnchuyenview.setImageResource(R.drawable.ic_listview);
         }
 
@@ -148,7 +147,7 @@ public class SDanhsachSPActivity extends AppCompatActivity implements View.OnCli
                                    @Override
                                    public void accept(List<SSanpham> sSanphams) throws Exception {
 
-                                       sanphamList1.addAll(sSanphams);
+                                       sanphamList.addAll(sSanphams);
                                        ssanpham_adapter.notifyDataSetChanged();
                                        progressBar.setVisibility(View.GONE);
                                        swipeRefreshLayout.setRefreshing(false);
@@ -197,12 +196,12 @@ public class SDanhsachSPActivity extends AppCompatActivity implements View.OnCli
                 kiemtra = !kiemtra;
                 if (kiemtra == true) {
                     layoutManager = new GridLayoutManager(getApplicationContext(), 2);
-                    ssanpham_adapter = new Ssanpham_Adapter(getApplicationContext(), R.layout.dong_ssanpham, sanphamList1);
+                    ssanpham_adapter = new Ssanpham_Adapter(getApplicationContext(), R.layout.dong_ssanpham, sanphamList);
                     btnchuyenview.setImageResource(R.drawable.ic_grview);
 
                 } else {
                     layoutManager = new LinearLayoutManager(getApplicationContext());
-                    ssanpham_adapter = new Ssanpham_Adapter(getApplicationContext(), R.layout.dong_ssanpham_listview, sanphamList1);
+                    ssanpham_adapter = new Ssanpham_Adapter(getApplicationContext(), R.layout.dong_ssanpham_listview, sanphamList);
                     btnchuyenview.setImageResource(R.drawable.ic_listview);
                 }
 

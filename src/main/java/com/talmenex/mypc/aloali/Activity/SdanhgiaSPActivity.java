@@ -27,7 +27,7 @@ public class SdanhgiaSPActivity extends AppCompatActivity implements RatingBar.O
     TextInputLayout textInputLayouttitle, textInputLayoutnoidung;
     int sosao;
 
-    String madanhgia;
+    String loaidanhgia;
     String masp;
     AloaliAPI mService = Common.getAPI();
 
@@ -38,12 +38,12 @@ public class SdanhgiaSPActivity extends AppCompatActivity implements RatingBar.O
 
         anhxa();
         masp = getIntent().getStringExtra("masp");
-        madanhgia = getIntent().getStringExtra("danhgia");
+        loaidanhgia = getIntent().getStringExtra("danhgia");
 
-            if(Integer.parseInt(madanhgia) == 1){
+            if(Integer.parseInt(loaidanhgia) == 1){
                 txtTieude.setText("Đánh giá sản phẩm");
             }
-            else if(Integer.parseInt(madanhgia) == 2){
+            else if(Integer.parseInt(loaidanhgia) == 2){
                 txtTieude.setText("Đánh giá cửa hàng");
             }
 
@@ -92,7 +92,7 @@ public class SdanhgiaSPActivity extends AppCompatActivity implements RatingBar.O
         }
 
         if (!textInputLayouttitle.isErrorEnabled() && !textInputLayoutnoidung.isErrorEnabled()){
-            if(Integer.parseInt(madanhgia) == 1) {
+            if(Integer.parseInt(loaidanhgia) == 1) {
                 mService.insertDanhgiasp(Common.currentUser.getPhone().toString(), masp, Common.currentUser.getName().toString(), tieude, noidung, sosao).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {
@@ -111,7 +111,7 @@ public class SdanhgiaSPActivity extends AppCompatActivity implements RatingBar.O
                     }
                 });
             }
-            else if (Integer.parseInt(madanhgia) == 2) {
+            else if (Integer.parseInt(loaidanhgia) == 2) {
                 mService.insertDanhgiacuahang(Common.currentUser.getPhone().toString(), masp, Common.currentUser.getName().toString(), tieude, noidung, sosao).enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(Call<String> call, Response<String> response) {

@@ -9,7 +9,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
@@ -42,7 +41,7 @@ public class ShopActivity extends AppCompatActivity {
 
     CompositeDisposable compositeDisposable = new CompositeDisposable();
     ProgressBar progressBar;
-    List<SSanpham> sanphamList1 = new ArrayList<>();
+    List<SSanpham> sanphamList = new ArrayList<>();
     Ssanpham_Adapter ssanpham_adapter;
     RecyclerView.LayoutManager layoutManager;
     Boolean isScrolling = false;
@@ -73,7 +72,7 @@ public class ShopActivity extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 swipeRefreshLayout.setRefreshing(true);
-                sanphamList1.clear();
+                sanphamList.clear();
                 ssanpham_adapter.notifyDataSetChanged();
                 totalItem = 0;
                 getdataSanphamtheoID(idshopchinh);
@@ -87,7 +86,7 @@ public class ShopActivity extends AppCompatActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     isScrolling = true;
                 }
             }
@@ -107,7 +106,7 @@ public class ShopActivity extends AppCompatActivity {
 
 
         layoutManager = new GridLayoutManager(getApplicationContext(), 2);
-        ssanpham_adapter = new Ssanpham_Adapter(getApplicationContext(), R.layout.dong_ssanpham, sanphamList1);
+        ssanpham_adapter = new Ssanpham_Adapter(getApplicationContext(), R.layout.dong_ssanpham, sanphamList);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(ssanpham_adapter);
@@ -142,7 +141,7 @@ public class ShopActivity extends AppCompatActivity {
                     .subscribe(new Consumer<List<SSanpham>>() {
                         @Override
                         public void accept(List<SSanpham> sanphams) throws Exception {
-                            sanphamList1.addAll(sanphams);
+                            sanphamList.addAll(sanphams);
                             ssanpham_adapter.notifyDataSetChanged();
                             progressBar.setVisibility(View.GONE);
                             swipeRefreshLayout.setRefreshing(false);

@@ -41,7 +41,7 @@ public class Fragment_Drink extends Fragment {
     SliderLayout sliderLayout;
     SwipeRefreshLayout swipeRefreshLayout;
     CardView cardViewdr, cardViewfood;
-    CompositeDisposable compositeDisposable2 = new CompositeDisposable();
+    CompositeDisposable compositeDisposableCuahang = new CompositeDisposable();
 
     @Nullable
     @Override
@@ -96,7 +96,7 @@ public class Fragment_Drink extends Fragment {
     }
 
     private void setdataDcuahang() {
-        compositeDisposable2.add(mService.getdataDcuahang()
+        compositeDisposableCuahang.add(mService.getdataDcuahang()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<List<DCuahang>>() {
