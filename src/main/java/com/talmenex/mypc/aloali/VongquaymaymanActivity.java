@@ -111,14 +111,12 @@ public class VongquaymaymanActivity extends AppCompatActivity {
                 thongbao.setText("Bạn có 1 lượt quay mỗi ngày");
                 Log.d("ngaycodinhChuaco", "Thêm ngày cố định: " + preferences.getString("ngaycodinh", "unknown"));
             }else {
-                String date = preferences.getString("ngaycodinh", "unknown");
-                String date1 = ngaycodinh;
                 //ngày đã lưu trước hôm nay thì được quay
                 boolean truocHomNay;
                 try {
-                    truocHomNay = sdf.parse(date).before(sdf.parse(date1));
+                    truocHomNay = sdf.parse(str).before(sdf.parse(ngaycodinh));
                 } catch (ParseException e) {
-                    truocHomNay = date.compareTo(date1) < 0;
+                    truocHomNay = str.compareTo(ngaycodinh) < 0;
                 }
                 if(truocHomNay){
                     btnStart.setVisibility(View.VISIBLE);
@@ -132,7 +130,7 @@ public class VongquaymaymanActivity extends AppCompatActivity {
                     btnStart.setVisibility(View.GONE);
                     thongbao.setText("Bạn đã hết lượt quay trong ngày !");
                 }
-                Log.d("ngaycodinh", "Ngày cố định đã có: "+date);
+                Log.d("ngaycodinh", "Ngày cố định đã có: "+str);
             }
 
         compositeDisposable.add(mService.getSquatang()

@@ -96,7 +96,7 @@ public class CartActivity extends AppCompatActivity implements RecyclerItemTouch
                         public void onClick(View view) {
                             int giamgia = (int) (Common.cartRepository.sumPrice() / 200000);
                             if (Common.cartRepository.sumPrice() >= 200000) {
-                                giamgia = (int) (giamgia * 3000);
+                                giamgia = giamgia * 3000;
                             } else
                                 giamgia = 3000;
                             if (giamgia < Common.currentTienthuong.getWallet()) {
@@ -336,7 +336,7 @@ public class CartActivity extends AppCompatActivity implements RecyclerItemTouch
                             public void onClick(View view) {
                                 int giamgia = (int) (Common.cartRepository.sumPrice() / 200000);
                                 if (Common.cartRepository.sumPrice() >= 200000) {
-                                    giamgia = (int) (giamgia * 3000);
+                                    giamgia = giamgia * 3000;
                                 } else
                                     giamgia = 3000;
                                 if (giamgia < Common.currentTienthuong.getWallet()) {
@@ -394,7 +394,7 @@ public class CartActivity extends AppCompatActivity implements RecyclerItemTouch
                                     public void onClick(View view) {
                                         int giamgia = (int) (Common.cartRepository.sumPrice() / 200000);
                                         if (Common.cartRepository.sumPrice() >= 200000) {
-                                            giamgia = (int) (giamgia * 3000);
+                                            giamgia = giamgia * 3000;
                                         } else
                                             giamgia = 3000;
                                         if (giamgia < Common.currentTienthuong.getWallet() ) {

@@ -260,7 +260,7 @@ public class ChitietSPActivity extends AppCompatActivity implements ViewPager.On
     }
     private int getIdcolor(int id){
         int versioncode = Build.VERSION.SDK_INT;
-        if(versioncode > 21){
+        if(versioncode > Build.VERSION_CODES.LOLLIPOP){
             return ContextCompat.getColor(this, id);
         }else {
             return getResources().getColor(id);

@@ -30,7 +30,7 @@ public class Favorite_Adapter extends RecyclerView.Adapter<Favorite_Adapter.Favo
     @NonNull
     @Override
     public FavoriteViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view=(View) LayoutInflater.from(context).inflate(R.layout.dong_favorite,viewGroup,false);
+        View view=LayoutInflater.from(context).inflate(R.layout.dong_favorite,viewGroup,false);
         return new FavoriteViewHolder(view);
     }
 

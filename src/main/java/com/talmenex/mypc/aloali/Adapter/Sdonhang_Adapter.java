@@ -27,7 +27,7 @@ public class Sdonhang_Adapter extends RecyclerView.Adapter<Sdonhang_Adapter.Sdon
     @NonNull
     @Override
     public SdonhangViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = (View) LayoutInflater.from(context).inflate(R.layout.dong_sdonhang,viewGroup,false);
+        View view = LayoutInflater.from(context).inflate(R.layout.dong_sdonhang,viewGroup,false);
         return new SdonhangViewHolder(view);
     }
 
