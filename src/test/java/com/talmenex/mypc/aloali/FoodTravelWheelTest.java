@@ -89,6 +89,10 @@ public class FoodTravelWheelTest {
         assertEquals("Phở Thìn Lò Đúc", text(s, R.id.d_frlienhe_txtten));
         assertEquals("0922222222", text(s, R.id.d_frlienhe_txtsdt).trim());
         assertEquals("13 Lò Đúc, Hai Bà Trưng, Hà Nội", text(s, R.id.d_frlienhe_txtdiachi));
+        ImageView star = s.findViewById(R.id.acti_dctcuahand_imgsao);   // the first tap stars the store, and it shows
+        int unstarred = shadowOf(star.getDrawable()).getCreatedFromResId();
+        star.performClick();
+        assertNotEquals(unstarred, shadowOf(star.getDrawable()).getCreatedFromResId());
 
         ((ViewPager) s.findViewById(R.id.acti_dctcuahang_viewpager)).setCurrentItem(2);
         waitFor(() -> texts(s, R.id.d_frcomment_youcomment, R.id.tieudedanhgia).contains("Phở chuẩn vị"));
