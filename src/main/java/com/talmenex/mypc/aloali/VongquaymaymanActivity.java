@@ -216,6 +216,7 @@ public class VongquaymaymanActivity extends AppCompatActivity {
     }
 
     private void hienthithongbaotrungthuong(int position) {
+        if (isFinishing()) return;
         AlertDialog.Builder builder = new AlertDialog.Builder(VongquaymaymanActivity.this);
         LayoutInflater inflater = LayoutInflater.from(this);
         View alert_thongbao_vongquay = inflater.inflate(R.layout.alert_tbtrungthuong, null);
@@ -233,6 +234,12 @@ public class VongquaymaymanActivity extends AppCompatActivity {
         });
 
         builder.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 
     private static class RouletteAdapter extends WheelArrayAdapter<Squatang> {

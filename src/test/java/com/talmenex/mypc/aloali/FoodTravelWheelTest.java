@@ -8,6 +8,7 @@ import android.app.*;
 import android.content.Intent;
 import android.graphics.drawable.*;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -24,6 +25,7 @@ import com.talmenex.mypc.aloali.wheelview.adapter.WheelArrayAdapter;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +34,8 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.*;
+
+import io.reactivex.schedulers.TestScheduler;
 
 import stub.AloaliServer;
 
@@ -101,14 +105,25 @@ public class FoodTravelWheelTest {
         assertEquals("2", i.getStringExtra("danhgia"));
         assertEquals("2", i.getStringExtra("masp"));
 
-        useFailingServer();   // all three tabs (the shop's banners, the food tab's stores and banners, the destinations), then the store's menu and reviews
+        TestScheduler held = holdRequests();   // a store and the home screen left before their answers fill nothing
+        ActivityController<DChitietcuahangActivity> store = Robolectric.buildActivity(DChitietcuahangActivity.class).setup();
+        ((ViewPager) store.get().findViewById(R.id.acti_dctcuahang_viewpager)).setCurrentItem(2);
+        ActivityController<AAAActivity> home = Robolectric.buildActivity(AAAActivity.class).setup();
+        RecyclerView[] lists = new RecyclerView[3];
+        waitFor(() -> (lists[0] = store.get().findViewById(R.id.d_frthucdon_recyclerview)) != null
+                && (lists[1] = store.get().findViewById(R.id.d_frcomment_youcomment)) != null
+                && (lists[2] = home.get().findViewById(R.id.frdrink_recyclerview)) != null);
+        leave(held, store, home);
+        for (RecyclerView l : lists) assertNull(l.getAdapter());
+
+        useFailingServer();   // all three tabs (the shop's banners and three lists, the food tab's stores and banners, the destinations), then the store's menu and reviews
         AAAActivity f = tab(1, "Ăn uống");
-        waitForFailures(4);
+        waitForFailures(7);
         assertFalse(((SwipeRefreshLayout) f.findViewById(R.id.frdrink_swiperefreshlayout)).isRefreshing());
         DChitietcuahangActivity fs = open(DChitietcuahangActivity.class, null);
-        waitForFailures(5);
+        waitForFailures(8);
         ((ViewPager) fs.findViewById(R.id.acti_dctcuahang_viewpager)).setCurrentItem(2);
-        waitForFailures(6);
+        waitForFailures(9);
     }
 
     @Test
@@ -141,9 +156,9 @@ public class FoodTravelWheelTest {
         assertNotNull(h.getSupportActionBar());
         assertEquals("Đồng Hới", ((Spinner) h.findViewById(R.id.acti_hotel_noiden)).getSelectedItem());
 
-        useFailingServer();   // the shop's banners, the food tab's stores and banners, then the destinations
+        useFailingServer();   // the shop's banners and three lists, the food tab's stores and banners, then the destinations
         tab(2, "Du lịch");
-        waitForFailures(4);
+        waitForFailures(7);
     }
 
     @Test
@@ -195,6 +210,23 @@ public class FoodTravelWheelTest {
         VongquaymaymanActivity again = open(VongquaymaymanActivity.class, null);
         assertEquals(View.GONE, again.findViewById(R.id.btnStart).getVisibility());
         assertEquals(OUT, text(again, R.id.acti_vongquay_thongbao));
+
+        PreferenceManager.getDefaultSharedPreferences(v).edit().clear().commit();   // a wheel left while it turns records the prize and shows no dialog
+        VongquaymaymanActivity gone = open(VongquaymaymanActivity.class, null);
+        WheelView turning = gone.findViewById(R.id.wheel_view);
+        waitFor(() -> ((Drawable[]) field(turning, "drawables")).length == gifts.size());
+        gone.findViewById(R.id.btnStart).performClick();
+        gone.finish();
+        idle(5);
+        waitFor(() -> Common.getAPI().getSTrungthuong(phone).blockingFirst().size() == before + 2);
+        Thread.sleep(200);
+        idle(1);
+        assertSame(d, ShadowDialog.getLatestDialog());
+
+        TestScheduler held = holdRequests();   // a wheel left before its gifts arrive fills nothing
+        ActivityController<VongquaymaymanActivity> left = Robolectric.buildActivity(VongquaymaymanActivity.class).setup();
+        leave(held, left);
+        assertEquals(0, ((Drawable[]) field(left.get().findViewById(R.id.wheel_view), "drawables")).length);
 
         useFailingServer();   // the gifts, then the prize list
         open(VongquaymaymanActivity.class, null);

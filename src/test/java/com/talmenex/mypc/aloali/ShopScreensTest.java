@@ -24,11 +24,14 @@ import com.talmenex.mypc.aloali.Until.Common;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
 import java.util.*;
+
+import io.reactivex.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopScreensTest {
@@ -78,9 +81,9 @@ public class ShopScreensTest {
         }
         assertEquals(5, seen.size());
 
-        useFailingServer();   // the shop's banners and the food tab's stores and banners each show the failure
+        useFailingServer();   // the shop's banners and three lists and the food tab's stores and banners each show the failure
         Activity f = open(AAAActivity.class, null);
-        waitForFailures(3);
+        waitForFailures(6);
         assertFalse(((SwipeRefreshLayout) f.findViewById(R.id.frshop_swiperefreshlayout)).isRefreshing());
     }
 
@@ -144,6 +147,12 @@ public class ShopScreensTest {
         waitFor(() -> a.findViewById(R.id.thongbao).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.acti_search_recyclerTimKiem).getVisibility());
 
+        TestScheduler held = holdRequests();   // a search left before its answer fills nothing
+        ActivityController<SearchActivity> left = Robolectric.buildActivity(SearchActivity.class).setup();
+        ((SearchView) left.get().findViewById(R.id.acti_searchsp)).setQuery("nghe", true);
+        leave(held, left);
+        assertNull(((RecyclerView) left.get().findViewById(R.id.acti_search_recyclerTimKiem)).getAdapter());
+
         useFailingServer();
         ((SearchView) open(SearchActivity.class, null).findViewById(R.id.acti_searchsp)).setQuery("nghe", true);
         waitForFailures(1);
@@ -161,6 +170,10 @@ public class ShopScreensTest {
         assertEquals("-25%", pct.get(laptop));
         row(a.findViewById(R.id.acti_dsdeal_recyclerview), laptop).performClick();
         assertEquals("-25%", text(open(ChitietSPActivity.class, nextStarted(a)), R.id.acti_ctsp_phantram));
+
+        useFailingServer();
+        open(SdanhsachDealActivity.class, null);
+        waitForFailures(1);
     }
 
     @Test
@@ -188,11 +201,27 @@ public class ShopScreensTest {
         click(a, R.id.acti_ctsp_like);
         assertTrue(Common.favoriteRepository.getFavItems().blockingFirst().isEmpty());
 
+        TestScheduler held = holdRequests();   // a product opened by id is acted on only once it has arrived
+        Activity byId = open(ChitietSPActivity.class, new Intent().putExtra("idsp", "2"));
+        assertFalse(byId.findViewById(R.id.acti_ctsp_giohang).isEnabled());
+        Activity unknown = open(ChitietSPActivity.class, new Intent().putExtra("idsp", "999"));
+        held.triggerActions();
+        waitFor(unknown::isFinishing);
+        click(byId, R.id.acti_ctsp_giohang);
+        assertEquals(Common.currentSsanpham.getTensp(), text(byId, R.id.acti_ctsp_thongbaotensp));
+        assertEquals("2", Common.currentSsanpham.getIdsp());
+        ActivityController<ChitietSPActivity> left = Robolectric.buildActivity(ChitietSPActivity.class, new Intent().putExtra("idsp", "3")).setup();
+        leave(held, left);   // a page left before its product arrives shows nothing
+        assertEquals("", text(left.get(), R.id.acti_ctsp_tensanpham));
+
         useFailingServer();   // the reviews, then the product asked for by idsp
         open(ChitietSPActivity.class, null);
         waitForFailures(1);
         open(ChitietSPActivity.class, new Intent().putExtra("idsp", "3"));
         waitForFailures(2);
+        Common.currentSsanpham = null;   // no product to show says so
+        open(ChitietSPActivity.class, null);
+        assertEquals(3, ShadowToast.shownToastCount());
     }
 
     @Test

@@ -22,7 +22,11 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import stub.AloaliServer;
 
@@ -57,6 +61,21 @@ public class TestSupport {
         f.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(s)).onRefresh();
         waitFor(() -> !s.isRefreshing());
+    }
+
+    /** Holds the requests that screens make from here on until the scheduler's triggerActions() sends them. */
+    public static TestScheduler holdRequests() {
+        TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> held);
+        return held;
+    }
+
+    /** Closes the screens, and only then lets the held requests answer. */
+    public static void leave(TestScheduler held, ActivityController<?>... screens) {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
+        held.triggerActions();
+        RxJavaPlugins.reset();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void waitFor(Callable<Boolean> condition) throws Exception {

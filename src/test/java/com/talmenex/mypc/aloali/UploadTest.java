@@ -64,6 +64,7 @@ public class UploadTest {
         assertEquals(file1.getName() + "," + file2.getName(), answer[0]);
         List<Integer> first = progress.subList(0, 5);
         for (int i = 1; i < first.size(); i++) assertTrue(first.toString(), first.get(i) > first.get(i - 1));
+        assertEquals(100, (int) first.get(4));   // the last chunk reports the whole file
         try (DirectoryStream<Path> dirs = Files.newDirectoryStream(file1.toPath().getParent(), "aloali-uploads*")) {
             boolean found = false;
             for (Path dir : dirs) {

@@ -134,13 +134,15 @@ public class ChitietSPActivity extends AppCompatActivity implements ViewPager.On
 
     private void setdata() {
         if(intentIdsp != null){
+            //Common.currentSsanpham vẫn là sản phẩm cũ cho đến khi tải xong
+            for (View v : new View[]{like, btn_shop, btn_giohang, vietdanhgia, btn_vietdanhgia}) v.setEnabled(false);
             compositeDisposable.add(mService.getdataSChitietsp(intentIdsp)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<List<SSanpham>>() {
                         @Override
                         public void accept(List<SSanpham> sSanphams) throws Exception {
-                            if(sSanphams != null){
+                            if(sSanphams != null && sSanphams.size() > 0){
                                 setdataonline(sSanphams);
                             }else {
                                 //đường link sai
@@ -189,7 +191,7 @@ public class ChitietSPActivity extends AppCompatActivity implements ViewPager.On
                 //set danh gia
                 setdataDanhgia(Common.currentSsanpham.getIdsp());
             }catch (Exception e){
-
+                Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -198,6 +200,7 @@ public class ChitietSPActivity extends AppCompatActivity implements ViewPager.On
 
     private void setdataonline(List<SSanpham> sSanphams) {
         Common.currentSsanpham = sSanphams.get(0);
+        for (View v : new View[]{like, btn_shop, btn_giohang, vietdanhgia, btn_vietdanhgia}) v.setEnabled(true);
 
 
         //Set data ảnh ở đây
@@ -407,5 +410,11 @@ public class ChitietSPActivity extends AppCompatActivity implements ViewPager.On
     protected void onResume() {
         super.onResume();
         updateCartCount();
+    }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
     }
 }

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.talmenex.mypc.aloali.Adapter.Ssanphamnew_Adapter;
 import com.talmenex.mypc.aloali.Model.SSanpham;
@@ -20,6 +21,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class SdanhsachDealActivity extends AppCompatActivity {
@@ -66,6 +68,10 @@ public class SdanhsachDealActivity extends AppCompatActivity {
                 .enqueue(new Callback<List<SSanpham>>() {
                     @Override
                     public void onResponse(Call<List<SSanpham>> call, Response<List<SSanpham>> response) {
+                        if (!response.isSuccessful()) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         arrayListTatcasieugiamgia = (ArrayList<SSanpham>) response.body();
                         tatcasieugiamgia_adapter = new Ssanphamnew_Adapter(getApplicationContext(), arrayListTatcasieugiamgia, R.layout.dong_statcaspdeal);
                         recyclerView_dsdeal.setHasFixedSize(true);
@@ -75,7 +81,7 @@ public class SdanhsachDealActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<List<SSanpham>> call, Throwable t) {
-
+                        Toast.makeText(SdanhsachDealActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }

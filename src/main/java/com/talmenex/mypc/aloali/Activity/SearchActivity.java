@@ -106,4 +106,10 @@ public class SearchActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.acti_search_recyclerTimKiem);
         textViewthongbao = (TextView)findViewById(R.id.thongbao);
     }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
+    }
 }

@@ -62,5 +62,9 @@ public class D_fragment_thucdon extends Fragment{
         }));
     }
 
-
+    @Override
+    public void onDestroy() {
+        compositeDisposable.clear();
+        super.onDestroy();
+    }
 }

@@ -168,6 +168,8 @@ public class Fragment_Drink extends Fragment {
 
     @Override
     public void onDestroy() {
+        compositeDisposable.clear();
+        compositeDisposableCuahang.clear();
         super.onDestroy();
     }
 

@@ -171,6 +171,7 @@ public class Fragment_Shop extends Fragment{
             }
             @Override
             public void onFailure(Call<List<SSanpham>> call, Throwable t) {
+                Toast.makeText(view.getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -248,6 +249,7 @@ public class Fragment_Shop extends Fragment{
 
             @Override
             public void onFailure(Call<List<SSanpham>> call, Throwable t) {
+                Toast.makeText(view.getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -272,6 +274,7 @@ public class Fragment_Shop extends Fragment{
             @Override
             public void onFailure(Call<List<SSanpham>> call, Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(view.getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

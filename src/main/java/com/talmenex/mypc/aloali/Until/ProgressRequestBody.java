@@ -46,8 +46,8 @@ public class ProgressRequestBody extends RequestBody {
             Handler handler = new Handler(Looper.getMainLooper());
             while ((read =inputStream.read(buffer))!= -1){
                 //update progress on UI thread
-                handler.post(new ProgressUpdate(uploaded,fileLength));
                 uploaded += read;
+                handler.post(new ProgressUpdate(uploaded,fileLength));
                 sink.write(buffer,0,read);
             }
         }finally {
